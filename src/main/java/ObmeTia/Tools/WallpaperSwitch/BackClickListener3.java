@@ -1,0 +1,25 @@
+package ObmeTia.Tools.WallpaperSwitch;
+
+import android.view.View;
+
+/**
+ * Closes the ringtone list, sliding out to the right.
+ */
+class BackClickListener3 implements View.OnClickListener
+{
+	final Favourite_RingtoneList activity;
+
+
+	BackClickListener3(Favourite_RingtoneList activity)
+	{
+		this.activity = activity;
+	}
+
+
+	@Override
+	public void onClick(View view)
+	{
+		activity.activity.finish();
+		activity.overridePendingTransition(R.anim.right_enter, R.anim.right_exit);
+	}
+}

@@ -1,0 +1,25 @@
+package ObmeTia.Tools.WallpaperSwitch;
+
+import android.content.Intent;
+import android.view.View;
+
+class CategoryWallpaperClickListener implements View.OnClickListener
+{
+	final Ringtone_CategoryList categoryList;
+	
+	CategoryWallpaperClickListener(Ringtone_CategoryList act)
+	{
+		super();
+		this.categoryList = act;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		// Switches to the wallpaper categories and finishes this screen so it does not remain on
+		// the back stack.
+		categoryList.startActivity(new Intent(categoryList.activity, Wallpaper_CategoryList.class));
+		categoryList.activity.finish();
+		categoryList.overridePendingTransition(R.anim.left_enter, R.anim.left_exit);
+	}
+}

@@ -1,0 +1,8 @@
+package ObmeTia.Tools.WallpaperSwitch;
+
+/**
+ * Holds no state.
+ */
+public class EmptyHolder
+{
+}

@@ -1,0 +1,144 @@
+package ObmeTia.Tools.WallpaperSwitch;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Downloads every wallpaper in the gallery list and writes each one as a JPEG into the wallpapers
+ * directory. It returns an empty string on success or a message text otherwise.
+ */
+class GalleryDownloadTask extends AsyncTask<Integer, Integer, String>
+{
+	@Override
+	protected String doInBackground(Integer... params)
+    {
+    	String result = "";
+    	// A null or empty list reports a validation message and touches no files.
+    	if (null == activity.itemList || activity.itemList.size() == 0) 
+    	{
+    		result = activity.getResources().getString(R.string.String_DataValidateWrong);
+		}
+    	else
+    	{
+    		File dir = new File("/" + Config.pathSeparator + "SampleSoft/Wallpapers/");
+			if (!dir.exists()) 
+			{
+				// mkdirs returning false is treated as failure only when the directory did not
+				// already exist.
+				boolean dirState = dir.mkdirs();
+				if (!dirState) 
+				{
+					result = activity.getResources().getString(R.string.String_CanNotCreateDirectory) + Config.pathSeparator + "SampleSoft/Wallpapers/";
+				}
+			}
+			
+			if("".equals(result))
+			{
+		    	try 
+		    	{
+					// The first failing item aborts the rest. Files already written stay, and the
+					// exception message becomes the result.
+					for (int i = 0; i < activity.itemList.size(); i++) 
+					{
+						// The file name joins the category id, the screen's subject id and the
+						// image name, for example "3_12_a.jpg".
+						File file = checkedFile(dir, new File("/" + Config.pathSeparator + "/SampleSoft/Wallpapers/" + activity.itemList.get(i).categoryId + "_" + activity.subjectId +"_"+ activity.itemList.get(i).imgSrc));
+						Bitmap bmp = AspectRatio.downloadBitmap(activity.filePath + activity.itemList.get(i).subjectId + "/" +activity.itemList.get(i).imgSrc);
+						// createNewFile leaves an existing file alone; the stream that follows
+						// then overwrites its content.
+						file.createNewFile();
+						FileOutputStream fOut = new FileOutputStream(file);
+						// Quality 100 keeps maximum JPEG quality, whatever format the source image
+						// had.
+						bmp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+						fOut.flush();
+						fOut.close();
+						// Each call advances the horizontal bar by one, matching the max of
+						// itemList.size() set in onPreExecute.
+						this.publishProgress(1);
+					}
+				} 
+		    	catch (Exception e) 
+				{
+					e.printStackTrace();
+					return e.getMessage();
+				}
+		    	System.gc();
+			}
+    	}
+    	return result;
+    }
+
+	@Override
+    protected void onPostExecute(String result)
+    {
+        super.onPostExecute(result);
+        activity.progressDialog.dismiss();
+        if ("".equals(result)) 
+		{
+			AlertDialog.Builder dialog = new AlertDialog.Builder(activity.activity);
+			dialog.setTitle(R.string.Dialog_BatchDownload_Title);
+			dialog.setMessage(R.string.Dialog_BatchDownload_Completed);
+			dialog.setPositiveButton(R.string.String_Yes, null);
+			dialog.show();
+			
+		}
+		else 
+		{							
+			Toast.makeText(activity.activity, result, Toast.LENGTH_LONG).show();
+		}
+    }
+	
+	@Override
+    protected void onProgressUpdate(Integer... values) 
+    {
+    	super.onProgressUpdate(values);
+    	activity.progressDialog.incrementProgressBy(values[0]);
+    }
+    
+	@Override
+    protected void onPreExecute() 
+    {
+        super.onPreExecute();
+        activity.progressDialog = new ProgressDialog(activity.activity);
+        activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        activity.progressDialog.setTitle(R.string.Dialog_BatchDownload_Doing);
+        activity.progressDialog.setProgress(0);
+        activity.progressDialog.setMax(activity.itemList.size());
+        
+        activity.progressDialog.show();
+    }
+	
+	/**
+	 * Throws unless the canonical form of the file's path lies under dir's canonical path. Adding
+	 * the trailing separator to the base stops a sibling such as "Wallpapers2" from matching the
+	 * prefix.
+	 */
+	private static File checkedFile(File dir, File file) throws IOException
+	{
+		String base = dir.getCanonicalPath();
+		if (!base.endsWith(File.separator))
+		{
+			base += File.separator;
+		}
+		if (!file.getCanonicalPath().startsWith(base))
+		{
+			throw new IOException("Invalid file name: " + file.getName());
+		}
+		return file;
+	}
+	
+	final Wallpaper_GalleryView activity;
+	
+	GalleryDownloadTask(Wallpaper_GalleryView activity)
+	{
+		this.activity = activity;
+	}
+}

@@ -1,0 +1,55 @@
+package ObmeTia.Tools.WallpaperSwitch;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+class SearchItemClickListener implements AdapterView.OnItemClickListener
+{
+	final MySearch search;
+	
+	SearchItemClickListener(MySearch act)
+	{
+		super();
+		this.search = act;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+	{
+		if (arg2 > this.search.results.size())
+			Toast.makeText(this.search.activity, this.search.getResources().getString(R.string.String_IndexOutOfRange), Toast.LENGTH_LONG).show();
+		else
+		{
+			// duration holds the result's TypeId. A value of 0 opens the wallpaper subject grid,
+			// and any other value opens the ringtone player.
+			if (this.search.results.get(arg2).duration==0)
+			{
+				Intent intent = new Intent(this.search.activity, Wallpaper_GridView.class);
+				Bundle bundle = new Bundle();
+				bundle.putInt("SubjectId", this.search.results.get(arg2).index);
+				intent.putExtras(bundle);
+				this.search.startActivity(intent);
+				this.search.overridePendingTransition(R.anim.left_enter, R.anim.left_exit);
+			}
+			else
+			{
+				//点击事件
+				Intent intent = new Intent(this.search.activity, Ringtone_Player.class);
+				Bundle bundle = new Bundle();
+				bundle.putInt("Id", this.search.results.get(arg2).index);
+				bundle.putInt("CategoryId", this.search.results.get(arg2).typeCode);
+				bundle.putString("FileName", this.search.results.get(arg2).path);
+				bundle.putString("DisplayName", this.search.results.get(arg2).title);
+				// These are fixed values for results opened from search.
+				bundle.putInt("Position", -1);
+				bundle.putInt("ClassId", 0);
+				intent.putExtras(bundle);
+				this.search.startActivity(intent);
+				this.search.overridePendingTransition(R.anim.left_enter, R.anim.left_exit);
+			}
+		}
+	}
+}

@@ -1,0 +1,158 @@
+package ObmeTia.Tools.WallpaperSwitch;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.json.JSONObject;
+
+/**************************************************************************************
+ * 从网络获取数据的异步任务类
+ * 负责获取首页统计数据与升级信息
+ *************************************************************************************/
+class StartupTask extends AsyncTask {
+	
+	//外部Activity的实例
+	Begining beginning;	
+	StartupTask(Begining beginning) {
+		this.beginning = beginning;
+	}
+	
+	//从网络获取数据 异步执行
+	protected String loadStartupData(Integer... progress) {
+		try {
+			//通知主进程, 进行状态更新
+			publishProgress(new Integer[] { R.string.String_Begining_Progress_ConnectNet });			
+			//加载首页数据与更新检测
+			this.beginning.countryCode = AspectRatio.download("http://android.vendor.example/WallpaperSwitch/API/v2/GetResume.aspx?ver=4.0.0&vercode=26&sn="
+									     + Config.userName + "&pn=" + Config.userToken + "&lc=" + this.beginning.country + "&lang=" + this.beginning.language);
+
+			//打开并初始化JSON实例
+			JSONObject temp = new JSONObject(this.beginning.countryCode);
+			this.beginning.screenWidth = temp.getInt("WallpaperCount");
+			this.beginning.screenHeight = temp.getInt("RingtoneCount");
+			//处理版本更新数据
+			JSONObject temp2 = temp.getJSONObject("VerUpdate");
+			this.beginning.unusedTextB = temp2.getString("Ver");
+			this.beginning.unusedTextA = temp2.getString("Url");
+			this.beginning.unusedTextC = temp2.getString("Resume");
+			Config.adNetwork = temp.getString("AdType");
+			this.beginning.unusedText2 = temp.getString("BeginingImage");
+			
+			//更新进度信息
+			publishProgress(new Integer[] { R.string.String_Begining_Progress_LoadFavourite });
+			//统计收藏的壁纸与铃声数量
+			File wallpaperTest = new File(Config.pathSeparator + "ExampleSoft/Wallpapers/");
+			if (wallpaperTest.exists()) {
+				String[] fs = wallpaperTest.list(new ImageFileFilter2());
+				this.beginning.densityDpi += fs.length;
+			}
+			File ringtoneTest = new File(Config.pathSeparator + "ExampleSoft/Ringtones/");
+			if (ringtoneTest.exists()) {
+				String[] fs = ringtoneTest.list(new AudioFileFilter());
+				this.beginning.densityDpi += fs.length;
+			}
+						
+			//计算本机自定义扫描目录
+			this.beginning.fileCount = 0;
+			this.beginning.unusedText = this.beginning.prefs.getString("LocalDir", "");
+			if ("".equals(this.beginning.unusedText)){
+				publishProgress(new Integer[] { R.string.String_Begining_Progress_ScanLocal });
+				this.beginning.scanFolders(new File(Config.pathSeparator));
+			}
+			else {
+				publishProgress(new Integer[] { R.string.String_Begining_Progress_StatLocal });
+				//快速定位目录
+				String[] dirs = this.beginning.unusedText.split(";");
+				for (int i = 0; i < dirs.length; i++) {
+					File temps = new File(dirs[i]);
+					String[] fs = temps.list(new ImageFileFilter2());
+					this.beginning.fileCount += fs.length;
+				}
+			}
+			
+			//下载起始画面到本地
+			if ("".equals(this.beginning.unusedText2)) {
+				this.beginning.prefs.edit().putString("BeginingImage", "").commit();
+			}
+			else {
+				String bi = this.beginning.unusedText2.substring(this.beginning.unusedText2.lastIndexOf("_") + 1);
+				this.beginning.prefs.edit().putString("BeginingImage", bi).commit();
+				//仅在该显示模式下下载初始画面
+				if (Config.displayMode == 2)
+				{
+					File Test = new File(Config.pathSeparator + "ExampleSoft/Begining/");
+					if (!Test.exists()) Test.mkdirs();
+					//下载初始画面
+					File bgImg = new File(Test, bi);
+					if (!bgImg.exists()) {
+						Bitmap bm = AspectRatio.downloadBitmap(this.beginning.unusedText2);
+						bgImg.createNewFile();
+						FileOutputStream fOut = new FileOutputStream(bgImg);  
+						bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+						fOut.flush();  
+						fOut.close();
+					}
+				}
+			}
+			
+			return "";
+		}
+		catch (Exception e) {
+			return e.getMessage();
+		}
+	}
+	
+	//异步执行后的结束处理
+	protected void finishStartup(String result) {
+		if (!"".equals(result)) {
+			if (result == null) Log.e("AppDebug", "error is null");
+			else Log.e("AppDebug", result);
+		}
+		if (this.beginning.localDirs.size() > 0) this.beginning.saveLocalDirs();
+		
+		//异步操作结束, 切换至下一个Activity
+		super.onPostExecute(result);
+		Intent wIntent = new Intent(this.beginning.activity , Welcome.class);
+		Bundle bundle = new Bundle();
+		//传递获取的数值, 从而不重复获取数据
+		bundle.putInt("WallpaperCount", this.beginning.screenWidth);
+		bundle.putInt("RingtoneCount", this.beginning.screenHeight);
+		bundle.putInt("FavouriteCount", this.beginning.densityDpi); 
+		bundle.putInt("LocalCount", this.beginning.fileCount);
+		bundle.putString("NewVer", this.beginning.unusedTextB);
+		bundle.putString("NewUrl", this.beginning.unusedTextA);
+		bundle.putString("NewVerResume", this.beginning.unusedTextC);
+		wIntent.putExtras(bundle);
+		this.beginning.startActivity(wIntent);
+		//设置切换动画
+		this.beginning.overridePendingTransition(R.anim.fade, R.anim.hold);
+		//结束本页Activity
+		this.beginning.activity.finish();
+	}
+	
+	protected void showProgress(Integer... progress) {
+		this.beginning.progressText.setText(progress[0]);
+	}
+	
+	//重写的父类方法
+	@Override
+	protected Object doInBackground(Object... params) {
+		return this.loadStartupData((Integer[]) params);
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		this.finishStartup((String) result);
+	}
+	
+	@Override
+	protected void onProgressUpdate(Object... values) {
+		this.showProgress((Integer[]) values);
+	}
+}
