@@ -32,7 +32,7 @@ public class Begining extends Activity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.begining);
-		context = this;
+		activity = this;
 		
 		// Must run before loadBeginingImage, which reads prefs and Config.pathSeparator set here.
 		initSettings();
@@ -165,7 +165,7 @@ public class Begining extends Activity {
 		if (fileName.equals(""))
 			return;
 		// 设定首页背景文件目录
-		File beginingDirectory = new File(Config.pathSeparator + "MaklonSoft/Begining/");
+		File beginingDirectory = new File(Config.pathSeparator + "SampleSoft/Begining/");
 		// 如果首页背景文件目录不存在, 创建之
 		if (!beginingDirectory.exists())
 			beginingDirectory.mkdirs();
@@ -211,19 +211,19 @@ public class Begining extends Activity {
 	
 	String language;
 	String country;
-	String spareText;
+	String countryCode;
 	String unusedTextA = "";
 	String unusedTextB = "";
 	String unusedTextC = "";
 	String unusedText;
 	String unusedText2;
 	
-	int spareNumber;
-	int spareValue;
-	int spareIndex;
+	int screenWidth;
+	int screenHeight;
+	int densityDpi;
 	int fileCount;
 	
-	Activity context;
+	Activity activity;
 	
 	TextView progressText;
 	

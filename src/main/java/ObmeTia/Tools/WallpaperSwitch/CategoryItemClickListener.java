@@ -27,8 +27,8 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener
 			// activities above it, rather than stacking another copy.
 			Intent intent = new Intent(categoryList.activity, Ringtone_ListView.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			Bundle bundle = new Bundle();
-			bundle.putInt("CategoryId", categoryList.categories.get(position).categoryId);
-			bundle.putString("CategoryName", categoryList.categories.get(position).categoryName);
+			bundle.putInt("CategoryId", categoryList.categories.get(position).id);
+			bundle.putString("CategoryName", categoryList.categories.get(position).name);
 			intent.putExtras(bundle);
 			categoryList.startActivity(intent);
 			categoryList.overridePendingTransition(R.anim.left_enter, R.anim.left_exit);

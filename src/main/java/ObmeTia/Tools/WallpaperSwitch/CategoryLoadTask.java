@@ -36,7 +36,7 @@ class CategoryLoadTask extends AsyncTask<Integer, Integer, String>
 		{
 			// The language code from Config selects the language of the category names returned.
 			String chars = "http://android.sample.example/WallpaperSwitch/API/v2/GetCategoryList.aspx?ln=" + Config.language;
-        	activity.pendingTitle = AspectRatio.downloadText(chars);
+        	activity.pendingTitle = AspectRatio.download(chars);
         	JSONObject json = new JSONObject(activity.pendingTitle);
         	JSONArray data = json.getJSONArray("CategoryList");
         	// The lists are replaced rather than appended to, so a reload drops the previous rows.

@@ -25,7 +25,7 @@ class DownloadRingtoneTask extends AsyncTask {
 	protected String downloadRingtone(Integer ainteger[]) {
 		File file = null;
 		String s = "";
-		file = new File("/" + Config.pathSeparator + "Brightwave/Ringtones/"
+		file = new File("/" + Config.pathSeparator + "SampleSoft/Ringtones/"
 				+ player.fileName);
 		// An existing file is reported as a message and counts as a failure in showDownloadResult.
 		if (file.exists()) {
@@ -33,19 +33,19 @@ class DownloadRingtoneTask extends AsyncTask {
 					.getString(R.string.String_FileHadExist);
 		} else {
 			try {
-				player.ringtoneUrl = (AspectRatio.resolve(player.setInfoUrl));
+				player.ringtoneUrl = (AspectRatio.download(player.setInfoUrl));
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}
 
 			File ringtonedir = new File("/" + Config.pathSeparator
-					+ "Brightwave/Ringtones/");
+					+ "SampleSoft/Ringtones/");
 			if (!ringtonedir.exists()) {
 				if (!ringtonedir.mkdirs()) {
 					return (new StringBuilder(player.getResources().getString(
 							R.string.String_CanNotCreateDirectory))).append(
 							Config.pathSeparator).append(
-							"Brightwave/Ringtones/").toString();
+							"SampleSoft/Ringtones/").toString();
 				}
 			}
 
@@ -134,7 +134,7 @@ class DownloadRingtoneTask extends AsyncTask {
 									.getString(
 											R.string.Dialog_DownloadRingtone_Completed)))
 									.append(Config.pathSeparator).append(
-											"Brightwave/Ringtones/").toString())
+											"SampleSoft/Ringtones/").toString())
 					.setPositiveButton(R.string.String_OK, null).show();
 		} else {
 			(new android.app.AlertDialog.Builder(player.activity))

@@ -83,20 +83,20 @@ public class Favourite_RingtoneList extends Activity {
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 		// 设为来电铃声
 		if (item.getItemId() == 1)
-			(new SetRingtoneTask(this)).execute(info.position, RingtoneManager.TYPE_RINGTONE);
+			(new SetRingtoneTask2(this)).execute(info.position, RingtoneManager.TYPE_RINGTONE);
 		// 设为系统通知
 		else if (item.getItemId() == 2)
-			(new SetRingtoneTask(this)).execute(info.position, RingtoneManager.TYPE_NOTIFICATION);
+			(new SetRingtoneTask2(this)).execute(info.position, RingtoneManager.TYPE_NOTIFICATION);
 		// 设为闹钟提醒
 		else if (item.getItemId() == 3)
-			(new SetRingtoneTask(this)).execute(info.position, RingtoneManager.TYPE_ALARM);
+			(new SetRingtoneTask2(this)).execute(info.position, RingtoneManager.TYPE_ALARM);
 		// 删除铃声缓存
 		else if (item.getItemId() == 4)
 		{
 			try
 			{
 				// ringtonePaths holds names relative to the Ringtones folder, not full paths.
-				File file = new File(Config.pathSeparator + "MaklonSoft/Ringtones/" + (String) ringtonePaths.get(info.position));
+				File file = new File(Config.pathSeparator + "SampleSoft/Ringtones/" + (String) ringtonePaths.get(info.position));
 				file.delete();
 				// The entry is removed by list position after the file is deleted, so the adapter
 				// rows stay aligned with ringtonePaths.
@@ -148,7 +148,7 @@ public class Favourite_RingtoneList extends Activity {
 	Boolean unusedFlagB;
 	Boolean unusedFlagC;
 	
-	ArrayList ringtonePaths;
+	ArrayList<String> ringtonePaths;
 	
 	String unusedText;
 	

@@ -25,7 +25,7 @@ class LoadThumbnailsTask extends AsyncTask
         for(int j=0; j<owner.unusedNames.length; j++)
         {	  
              //获取目录下的图片文件名称                  
-             Bitmap bm = BitmapFactory.decodeFile("/"+ Config.pathSeparator +"DemoStudio/Wallpapers/" + owner.unusedNames[j]);
+             Bitmap bm = BitmapFactory.decodeFile("/"+ Config.pathSeparator +"SampleSoft/Wallpapers/" + owner.unusedNames[j]);
 
              if(bm!=null)
              {
@@ -34,7 +34,7 @@ class LoadThumbnailsTask extends AsyncTask
 	             Bitmap thumb = Bitmap.createScaledBitmap(bm, position.getFirst(), position.getSecond(), true);
 	             	             	 
 	             //将图片和微缩图添加到列表
-	             owner.wallpaperPaths.add("/"+ Config.pathSeparator +"DemoStudio/Wallpapers/" + owner.unusedNames[j]);   
+	             owner.wallpaperPaths.add("/"+ Config.pathSeparator +"SampleSoft/Wallpapers/" + owner.unusedNames[j]);   
 	             owner.thumbnails.add(thumb); 	                           
              }
 

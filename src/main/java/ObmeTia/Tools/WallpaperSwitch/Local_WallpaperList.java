@@ -77,15 +77,15 @@ public class Local_WallpaperList extends Activity {
 
    private void initLayout() {
       // 画面比例
-      horizontalSpacing = (int) (10 * GlobalData.displayScale);
-      padding = (int) (4 * GlobalData.displayScale);
-      itemWidth = ((int) (GlobalData.adMode / 2) - horizontalSpacing - (padding * 2));
+      horizontalSpacing = (int) (10 * Config.displayScale);
+      padding = (int) (4 * Config.displayScale);
+      itemWidth = ((int) (Config.adMode / 2) - horizontalSpacing - (padding * 2));
       itemHeight = ((int) (itemWidth * 0.75));
 
       folderPath = getIntent().getExtras().getString("Folder") + "/";
 
       // 缓存目录
-      cacheDir = new File(GlobalData.pathSeparator + "AppVendor/Cache/");
+      cacheDir = new File(Config.pathSeparator + "SampleSoft/Cache/");
       if (!cacheDir.exists()) {
          try {
             cacheDir.mkdirs();
@@ -161,7 +161,7 @@ public class Local_WallpaperList extends Activity {
    }
 
    // ---------- 事件
-   private View.OnClickListener backClickListener = new LocalWallpaperBackClickListener(this);
+   private View.OnClickListener backClickListener = new LocalBackClickListener(this);
 
    // 条目菜单
    @Override
@@ -196,7 +196,7 @@ public class Local_WallpaperList extends Activity {
       if (item.getItemId() == 0) {
          // 检测图片大小
          ItemPosition imageSize = (ItemPosition) items.get(info.position);
-         if (imageSize.getSecond() < GlobalData.adPosition || imageSize.getFirst() < GlobalData.adMode * 2) {
+         if (imageSize.getSecond() < Config.adPosition || imageSize.getFirst() < Config.adMode * 2) {
             AlertDialog.Builder ad = new AlertDialog.Builder(activity);
             ad.setTitle(R.string.Dialog_SetWallpaper_Title);
             ad.setMessage(R.string.Dialog_SetWallpaper_SizeIsTooSmall);
@@ -205,7 +205,7 @@ public class Local_WallpaperList extends Activity {
             return super.onContextItemSelected(item);
          }
          // 取得长宽比最大公约数
-         int n = AspectRatio.gcd(GlobalData.adMode, GlobalData.adPosition);
+         int n = AspectRatio.gcd(Config.adMode, Config.adPosition);
          // 创建裁剪文件
          try {
             cropOutputFile = File.createTempFile("Crop_", ".jpg", cacheDir);
@@ -216,10 +216,10 @@ public class Local_WallpaperList extends Activity {
          Intent intent = new Intent("com.android.camera.action.CROP");
          intent.setDataAndType(Uri.fromFile(new File((String) filePaths.get(info.position))), "image/*");
          intent.putExtra("crop", true);
-         intent.putExtra("aspectX", GlobalData.adMode * 2 / n);
-         intent.putExtra("aspectY", GlobalData.adPosition / n);
-         intent.putExtra("outputX", GlobalData.adMode * 2);
-         intent.putExtra("outputY", GlobalData.adPosition);
+         intent.putExtra("aspectX", Config.adMode * 2 / n);
+         intent.putExtra("aspectY", Config.adPosition / n);
+         intent.putExtra("outputX", Config.adMode * 2);
+         intent.putExtra("outputY", Config.adPosition);
          intent.putExtra("return-data", false);
          // 输出图像
          intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropOutputFile));
@@ -244,5 +244,5 @@ public class Local_WallpaperList extends Activity {
    }
 
    // 条目点击
-   private AdapterView.OnItemClickListener itemClickListener = new LocalWallpaperItemClickListener(this);
+   private AdapterView.OnItemClickListener itemClickListener = new LocalItemClickListener(this);
 }

@@ -19,7 +19,7 @@ public class MySearch extends Activity {
    String query; // 关键字
    Activity activity; // 本Activity
 
-   ArrayList results; // 搜索结果
+   ArrayList<MediaItemInfo> results; // 搜索结果
    List items; // 搜索条目
 
    // ---------- 控件
@@ -86,5 +86,5 @@ public class MySearch extends Activity {
 
    private View.OnClickListener backClickListener = new SearchBackClickListener(this);
 
-   private AdapterView.OnItemClickListener resultClickListener = new SearchResultClickListener(this);
+   private AdapterView.OnItemClickListener resultClickListener = new SearchItemClickListener(this);
 }

@@ -47,7 +47,7 @@ class RingtonePlayTask extends AsyncTask {
 			} else {
 				byte abyte0[] = new byte[512];
 				File ringtonedir = new File("/" + Config.pathSeparator
-						+ "Brightwave/Cache/");
+						+ "SampleSoft/Cache/");
 				if (!ringtonedir.exists())
 					ringtonedir.mkdirs();
 

@@ -15,7 +15,7 @@ public class Ringtone_CategoryList extends Activity {
    // ---------- 变量
    String selectedCategory; // 选择的分类的id
    Activity activity; // 本Activity
-   ArrayList categories; // 分类列表
+   ArrayList<Category> categories; // 分类列表
    ArrayList categoryIds; // 分类id列表
 
    // ---------- 控件

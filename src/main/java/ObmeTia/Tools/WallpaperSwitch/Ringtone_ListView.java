@@ -29,7 +29,7 @@ public class Ringtone_ListView extends Activity {
    int scrollState; // 滚动状态
    Activity activity; // 本Activity
 
-   ArrayList ringtones; // 铃声列表
+   ArrayList<RingtoneItem> ringtones; // 铃声列表
    ArrayList ringtoneNames; // 铃声名称
 
    // ---------- 对话框
@@ -97,7 +97,7 @@ public class Ringtone_ListView extends Activity {
       bindListeners();
       readIntentExtras();
 
-      new PageLoadTask(this).execute(0);
+      new PageLoadTask(this).execute(1);
    }
 
    @Override
@@ -113,9 +113,9 @@ public class Ringtone_ListView extends Activity {
    }
 
    // ---------- 事件
-   private View.OnClickListener backClickListener = new RingtoneListBackClickListener(this);
+   private View.OnClickListener backClickListener = new BackClickListener2(this);
 
-   private AdapterView.OnItemClickListener itemClickListener = new RingtoneListItemClickListener(this);
+   private AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
 
-   private AbsListView.OnScrollListener scrollListener = new RingtoneListScrollListener(this);
+   private AbsListView.OnScrollListener scrollListener = new ScrollListener(this);
 }

@@ -25,15 +25,16 @@ import java.util.ArrayList;
 public class Ringtone_Player extends Activity {
    // ---------- 变量
    String ringtoneUrl; // 当前铃声Url
-   String downloadUrl; // 铃声下载地址
+   String mediaUrl; // 铃声下载地址
    String setInfoUrl; // 设定铃声信息地址
    String statusMessage = ""; // 状态信息
    String displayName; // 铃声名称
    String fileName; // 铃声文件名
    String localPath; // 铃声下载地址
+   String localFilePath = ""; // 铃声缓存文件, "" 表示需重新下载
    File localFile; // 铃声本地文件
    String localFileName; // 铃声本地文件名
-   ArrayList playlist; // 播放列表
+   ArrayList<RingtoneItem> playlist; // 播放列表
    Activity activity; // 本Activity
    boolean isWifi; // 区别联网方式
    boolean isDownloading; // 铃声下载状态
@@ -141,10 +142,10 @@ public class Ringtone_Player extends Activity {
     */
    final void buildUrls() {
       // 铃声下载地址
-      downloadUrl = "http://android.vendor.example/WallpaperSwitch/Ringtones/" + categoryId + "/" + fileName;
+      mediaUrl = "http://android.vendor.example/WallpaperSwitch/Ringtones/" + categoryId + "/" + fileName;
       // 设定铃声信息地址
       setInfoUrl = "http://android.vendor.example/WallpaperSwitch/API/v2/SetInfo_DownloadRingtone.aspx?id=" + ringtoneId + "&sn="
-            + GlobalData.userName + "&pn=" + GlobalData.userToken + "&cid=" + categoryId + "&fn=" + encodeQueryValue(fileName);
+            + Config.userName + "&pn=" + Config.userToken + "&cid=" + categoryId + "&fn=" + encodeQueryValue(fileName);
    }
 
    private static String encodeQueryValue(String value) {
@@ -210,24 +211,24 @@ public class Ringtone_Player extends Activity {
    }
 
    // ---------- 事件
-   private View.OnClickListener playClickListener = new PlayerPlayClickListener(this);
+   private View.OnClickListener playClickListener = new PlayPauseClickListener(this);
 
-   private View.OnClickListener nextClickListener = new PlayerNextClickListener(this);
+   private View.OnClickListener nextClickListener = new NextClickListener(this);
 
-   private View.OnClickListener previousClickListener = new PlayerPreviousClickListener(this);
+   private View.OnClickListener previousClickListener = new PreviousClickListener(this);
 
-   private View.OnClickListener setRingtoneClickListener = new PlayerSetRingtoneClickListener(this);
+   private View.OnClickListener setRingtoneClickListener = new ActionOneClickListener(this);
 
-   private View.OnClickListener setNoticeClickListener = new PlayerSetNoticeClickListener(this);
+   private View.OnClickListener setNoticeClickListener = new ActionTwoClickListener(this);
 
-   private View.OnClickListener setAlarmClickListener = new PlayerSetAlarmClickListener(this);
+   private View.OnClickListener setAlarmClickListener = new ActionFourClickListener(this);
 
-   private View.OnClickListener saveClickListener = new PlayerSaveClickListener(this);
+   private View.OnClickListener saveClickListener = new LoadClickListener(this);
 
-   private View.OnClickListener backClickListener = new PlayerBackClickListener(this);
+   private View.OnClickListener backClickListener = new StopAndCloseClickListener(this);
 
-   MediaPlayer.OnPreparedListener preparedListener = new PlayerPreparedListener(this);
+   MediaPlayer.OnPreparedListener preparedListener = new PreparedListener(this);
 
-   MediaPlayer.OnCompletionListener completionListener = new PlayerCompletionListener(this);
+   MediaPlayer.OnCompletionListener completionListener = new CompletionListener(this);
 
 }

@@ -36,7 +36,7 @@ class SetRingtoneTask extends AsyncTask {
 		String s = "";
 		String s1 = "";
 		player.localFile = new File("/" + Config.pathSeparator
-				+ "Brightwave/Ringtones/" + player.fileName);
+				+ "SampleSoft/Ringtones/" + player.fileName);
 		player.localFileName = player.localFile.getAbsolutePath();
 		// The RingtoneManager type picks the media flags: 1 ringtone, 2 notification, 4 alarm
 		switch (ainteger[0].intValue()) {
@@ -69,13 +69,13 @@ class SetRingtoneTask extends AsyncTask {
 		// default are updated.
 		if (!player.localFile.exists()) {
 			File file = new File("/" + Config.pathSeparator
-					+ "Brightwave/Ringtones/");
+					+ "SampleSoft/Ringtones/");
 			if (!file.exists()) {
 				if (!file.mkdirs()) {
 					return (new StringBuilder(player.getResources().getString(
 							R.string.String_CanNotCreateDirectory))).append(
 							Config.pathSeparator).append(
-							"Brightwave/Ringtones/").toString();
+							"SampleSoft/Ringtones/").toString();
 				}
 			}
 			// A non-empty localFilePath means the play task already cached the file, so it is
@@ -138,7 +138,7 @@ class SetRingtoneTask extends AsyncTask {
 		// A failure here is only logged and does not stop setting the ringtone.
 		try {
 			player.ringtoneUrl = (AspectRatio
-					.resolve(player.setInfoUrl));
+					.download(player.setInfoUrl));
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

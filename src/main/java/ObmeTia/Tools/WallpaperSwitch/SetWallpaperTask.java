@@ -32,7 +32,7 @@ class SetWallpaperTask extends AsyncTask
            // first by the branches below.
            if(Config.adSize >= 240){
         	   owner.setWallpaper(newWallPaper);
-           }else if(Config.adMode == 160){
+           }else if(Config.adSize == 160){
 	           // Scales to about two thirds, so 1200x900 becomes 800x600.
 	           int newWidth = (int) (newWallPaper.getWidth() * 0.667f);  
 	           int newHeight = (int) (newWallPaper.getHeight() * 0.667f);  

@@ -17,7 +17,7 @@ public class SetWallpaperTask2 extends AsyncTask{
 	
 	protected String setWallpaperInBackground(Integer... param) {
 		try {
-			view.cachedUrl = HttpUtils.getText(view.setWallpaperUrl);
+			view.cachedUrl = AspectRatio.download(view.setWallpaperUrl);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -25,7 +25,7 @@ public class SetWallpaperTask2 extends AsyncTask{
 		try {
 			if (Config.adSize >= 240) {
 				view.setWallpaper(view.wallpaperBitmap);
-			} else if (Config.adMode == 160) {
+			} else if (Config.adSize == 160) {
 				Bitmap smallBitmap = Bitmap.createScaledBitmap(view.wallpaperBitmap, (int)(view.wallpaperBitmap.getWidth() * 0.667f), (int)(view.wallpaperBitmap.getHeight( ) * 0.667f), true);
 				view.setWallpaper(smallBitmap);
 			} else if (Config.adSize == 120) {

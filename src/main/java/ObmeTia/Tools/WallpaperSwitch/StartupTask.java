@@ -47,12 +47,12 @@ class StartupTask extends AsyncTask {
 			//更新进度信息
 			publishProgress(new Integer[] { R.string.String_Begining_Progress_LoadFavourite });
 			//统计收藏的壁纸与铃声数量
-			File wallpaperTest = new File(Config.pathSeparator + "ExampleSoft/Wallpapers/");
+			File wallpaperTest = new File(Config.pathSeparator + "SampleSoft/Wallpapers/");
 			if (wallpaperTest.exists()) {
 				String[] fs = wallpaperTest.list(new ImageFileFilter2());
 				this.beginning.densityDpi += fs.length;
 			}
-			File ringtoneTest = new File(Config.pathSeparator + "ExampleSoft/Ringtones/");
+			File ringtoneTest = new File(Config.pathSeparator + "SampleSoft/Ringtones/");
 			if (ringtoneTest.exists()) {
 				String[] fs = ringtoneTest.list(new AudioFileFilter());
 				this.beginning.densityDpi += fs.length;
@@ -86,7 +86,7 @@ class StartupTask extends AsyncTask {
 				//仅在该显示模式下下载初始画面
 				if (Config.displayMode == 2)
 				{
-					File Test = new File(Config.pathSeparator + "ExampleSoft/Begining/");
+					File Test = new File(Config.pathSeparator + "SampleSoft/Begining/");
 					if (!Test.exists()) Test.mkdirs();
 					//下载初始画面
 					File bgImg = new File(Test, bi);

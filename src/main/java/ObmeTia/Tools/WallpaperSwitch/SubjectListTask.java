@@ -29,7 +29,7 @@ class SubjectListTask extends AsyncTask {
 		}
 		
 		try {
-			subjectList.subtitle = HttpUtils.getText("http://api.wallpapers.example/WallpaperSwitch/API/v2/GetSubjectList.aspx?ln=" + Config.language + "&cid=" + subjectList.categoryId + "&page=" + param[0]);
+			subjectList.subtitle = AspectRatio.download("http://api.wallpapers.example/WallpaperSwitch/API/v2/GetSubjectList.aspx?ln=" + Config.language + "&cid=" + subjectList.categoryId + "&page=" + param[0]);
 		} catch (Exception e) {
 			Log.e("WallpaperDebug", e.getMessage());
 			return subjectList.getResources().getString(R.string.String_NetworkException);

@@ -38,7 +38,7 @@ class ThumbnailLoadTask extends AsyncTask<Integer, Integer, String>
 				// indexes may then differ.
 				if (bmp != null) 
 				{
-					ItemPosition temp = activity.scaleImageSize(bmp.getWidth(), bmp.getHeight(), activity.screenWidth, activity.availableHeight);
+					ItemPosition temp = activity.scaleImageSize(bmp.getWidth(), bmp.getHeight(), activity.screenWidth, activity.screenHeight);
 					Bitmap resizedBitmap = Bitmap.createScaledBitmap(bmp, temp.getFirst(), temp.getSecond(), true);
 					activity.extraItemList.add(resizedBitmap);
 				}

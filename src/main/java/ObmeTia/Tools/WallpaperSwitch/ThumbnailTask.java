@@ -22,14 +22,14 @@ class ThumbnailTask extends AsyncTask {
 				Bitmap bitmap = null;
 				
 				try {
-					bitmap = HttpUtils.getBitmap(gridView.filePath + gridView.itemList.get(i).subjectId + "/Thumbnail_" + gridView.itemList.get(i).imageName);
+					bitmap = AspectRatio.downloadBitmap(gridView.filePath + gridView.itemList.get(i).subjectId + "/Thumbnail_" + gridView.itemList.get(i).imgSrc);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				
 				if (bitmap != null) {
-					ImageSize size = gridView.scaleImageSize(bitmap.getWidth(), bitmap.getHeight(), gridView.columnWidth);
-					Bitmap bitmapScale = Bitmap.createScaledBitmap(bitmap, size.getWidth(), size.getHeight(), true);
+					ItemPosition size = gridView.scaleImageSize(bitmap.getWidth(), bitmap.getHeight(), gridView.columnWidth);
+					Bitmap bitmapScale = Bitmap.createScaledBitmap(bitmap, size.getFirst(), size.getSecond(), true);
 					gridView.extraItemList.add(bitmapScale);
 				}
 				

@@ -24,7 +24,7 @@ class WallpaperListLoadTask extends AsyncTask<Integer, Integer, String>
 		{
 			// The raw response text is kept in the thumbUrl field, and the JSON is parsed from
 			// there.
-			activity.thumbUrl = AspectRatio.downloadText( "http://android.sample.example/WallpaperSwitch/API/v2/GetWallpaperList.aspx?sid="
+			activity.thumbUrl = AspectRatio.download( "http://android.sample.example/WallpaperSwitch/API/v2/GetWallpaperList.aspx?sid="
 					+ (activity.subjectId));
 		} 
 		catch (Exception e) 

@@ -22,7 +22,7 @@ class WallpaperListTask extends AsyncTask {
 	@SuppressWarnings({ "unused", "deprecation" })
 	protected String fetchWallpaperList(Integer... param) {
 		try {
-			gridView.thumbUrl = HttpUtils.getText("http://api.wallpapers.example/WallpaperSwitch/API/v2/GetWallpaperList.aspx?sid=" + gridView.subjectId);
+			gridView.thumbUrl = AspectRatio.download("http://api.wallpapers.example/WallpaperSwitch/API/v2/GetWallpaperList.aspx?sid=" + gridView.subjectId);
 		} catch (Exception e) {
 			Log.e("WallpaperDebug", e.getMessage());
 			return gridView.getResources().getString(R.string.String_NetworkException);

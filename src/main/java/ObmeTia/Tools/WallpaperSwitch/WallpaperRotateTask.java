@@ -24,7 +24,7 @@ class WallpaperRotateTask implements Runnable {
 		services.preferences = PreferenceManager
 				.getDefaultSharedPreferences(services.getApplicationContext());
 		services.nameCache = (new StringBuilder(String
-				.valueOf(Config.pathSeparator))).append("Brightwave/Wallpapers/")
+				.valueOf(Config.pathSeparator))).append("SampleSoft/Wallpapers/")
 				.toString();
 		Log.d("BrightwaveDebug", (new StringBuilder("ServicesDir:"))
 				.append(services.nameCache).toString());

@@ -20,17 +20,17 @@ public class WallpaperSaveTask extends AsyncTask{
 	
 	protected String saveWallpaper(Integer... param) {
 		try {
-			view.cachedUrl = HttpUtils.getText(view.setWallpaperUrl);
+			view.cachedUrl = AspectRatio.download(view.setWallpaperUrl);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
 		try {
-			File file = new File("/" + Config.pathSeparator + "WallpaperApp/Wallpapers/" + view.categoryId + "_" + view.subjectId + "_" + view.imageSource);
-			File dir = new File("/" + Config.pathSeparator + "WallpaperApp/Wallpapers/");
+			File file = new File("/" + Config.pathSeparator + "SampleSoft/Wallpapers/" + view.categoryId + "_" + view.subjectId + "_" + view.imageSource);
+			File dir = new File("/" + Config.pathSeparator + "SampleSoft/Wallpapers/");
 			if (!dir.exists()) {
 				if (!dir.mkdirs()) {
-					return view.getResources().getString(R.string.String_CanNotCreateDirectory) + Config.pathSeparator + "WallpaperApp/Wallpapers/";
+					return view.getResources().getString(R.string.String_CanNotCreateDirectory) + Config.pathSeparator + "SampleSoft/Wallpapers/";
 				}
 			}
 			
@@ -52,7 +52,7 @@ public class WallpaperSaveTask extends AsyncTask{
 		if ("".equals(result)) {
 			new AlertDialog.Builder(view.activity)
 			.setTitle(R.string.Dialog_DownloadWallpaper_Title)
-			.setMessage(view.getResources().getString(R.string.Dialog_DownloadWallpaper_Completed) + Config.pathSeparator + "WallpaperApp/Wallpapers/")
+			.setMessage(view.getResources().getString(R.string.Dialog_DownloadWallpaper_Completed) + Config.pathSeparator + "SampleSoft/Wallpapers/")
 			.setPositiveButton(R.string.String_OK, null)
 			.show();
 		} else {

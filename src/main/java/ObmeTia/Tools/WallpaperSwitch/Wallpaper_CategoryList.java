@@ -27,7 +27,8 @@ public class Wallpaper_CategoryList extends Activity {
 	 * itemList and extraItemList are not filled in this class; CategoryLoadTask, which is given
 	 * this activity, is the only code shown that can fill them.
 	 */
-	ArrayList itemList, extraItemList;
+	ArrayList<Category> itemList;
+	ArrayList extraItemList;
 	String pendingTitle;
 	
 	ProgressDialog progressDialog;

@@ -2,6 +2,7 @@ package ObmeTia.Tools.WallpaperSwitch;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -29,7 +30,8 @@ public class Wallpaper_GalleryView extends Activity {
 	Gallery gallery;
 	GalleryAdapter galleryAdapter;
 	
-	ArrayList itemList, extraItemList;
+	ArrayList<Wallpaper> itemList;
+	ArrayList<Bitmap> extraItemList;
 	
 	int subjectId;
 	String subjectName, thumbUrl, filePath;

@@ -2,6 +2,7 @@ package ObmeTia.Tools.WallpaperSwitch;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -31,7 +32,8 @@ public class Wallpaper_GridView extends Activity {
 	ProgressBar loadingProgress;
 	GridAdapter gridAdapter;
 	
-	ArrayList itemList, extraItemList;
+	ArrayList<Wallpaper> itemList;
+	ArrayList<Bitmap> extraItemList;
 	
 	int subjectId, columnWidth, gridSpacing, gridPadding;
 	float scaleRatio;
@@ -110,14 +112,14 @@ public class Wallpaper_GridView extends Activity {
 	 * 初始化广告条
 	 */
 	private void initAdBanner() {
-		AdView adView = new AdView(activity, com.google.ads.f.a, "YOUR_AD_PUBLISHER_ID");
+		AdView adView = new AdView(activity, com.google.ads.AdSize.BANNER, "YOUR_AD_PUBLISHER_ID");
 		LinearLayout.LayoutParams layoutParameters = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		adContainer.setLayoutParams(layoutParameters);
 		adContainer.addView(adView);
 		
-		com.google.ads.c request = new com.google.ads.c();
+		com.google.ads.AdRequest request = new com.google.ads.AdRequest();
 		// The banner starts loading its request only after it has been added to the container.
-		adView.a(request);
+		adView.loadAd(request);
 	}
 	
 	/*

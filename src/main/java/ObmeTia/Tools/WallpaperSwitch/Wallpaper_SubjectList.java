@@ -36,7 +36,8 @@ public class Wallpaper_SubjectList extends Activity {
 	String categoryName, subtitle;
 	int categoryId;
 	
-	ArrayList subjectItems, pendingItems;
+	ArrayList<Subject> subjectItems;
+	ArrayList pendingItems;
 	/**
 	 * currentPage starts at 1 in onCreate; totalCount and the visible-range fields are filled by
 	 * code that receives this activity.

@@ -124,7 +124,7 @@ public class Welcome extends Activity {
 	private void initAd(){
 
 		// 创建adView 
-		AdView adView = new AdView(activity, com.google.ads.AdSize.a, "YOUR_AD_UNIT_ID");  
+		AdView adView = new AdView(activity, com.google.ads.AdSize.BANNER, "YOUR_AD_UNIT_ID");  
 		   
 		// 设置广告容器的布局参数
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's ad request.
+package com.google.ads;
+
+public class AdRequest
+{
+}
