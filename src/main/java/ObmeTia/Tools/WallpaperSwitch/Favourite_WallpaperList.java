@@ -39,7 +39,7 @@ public class Favourite_WallpaperList extends Activity {
 		// 计算并设置布局尺寸
 		computeLayoutSizes();
 		// 加载本地壁纸列表
-    	(new LoadWallpaperListTask(this)).execute(0);
+    	(new LoadWallpaperListTask(this)).execute(new Integer[] { 0 });
 	}
 	
 	private void bindViews()
@@ -114,7 +114,7 @@ public class Favourite_WallpaperList extends Activity {
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 		// 设为桌面背景
 		if (item.getItemId() == 0)
-			(new SetWallpaperTask(this)).execute(info.position);
+			(new SetWallpaperTask(this)).execute(new Integer[] { info.position });
 		// 删除缓存壁纸
 		else if (item.getItemId() == 1)
 		{

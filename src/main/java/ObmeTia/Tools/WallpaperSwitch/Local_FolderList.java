@@ -34,7 +34,7 @@ public class Local_FolderList extends Activity {
 		// 当前设置，请求首选项设置
 		prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// 扫描本地图片文件夹
-		(new LoadFolderListTask(this)).execute(0);
+		(new LoadFolderListTask(this)).execute(new Integer[] { 0 });
 	}
 	
 	private void bindViews()

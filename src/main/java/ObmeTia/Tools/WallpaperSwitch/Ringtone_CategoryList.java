@@ -61,7 +61,7 @@ public class Ringtone_CategoryList extends Activity {
       initViews();
       bindListeners();
 
-      new CategoryListTask(this).execute(0);
+      new CategoryListTask(this).execute(new Integer[] { 0 });
    }
 
    @Override

@@ -97,7 +97,7 @@ public class Ringtone_ListView extends Activity {
       bindListeners();
       readIntentExtras();
 
-      new PageLoadTask(this).execute(1);
+      new PageLoadTask(this).execute(new Integer[] { 1 });
    }
 
    @Override

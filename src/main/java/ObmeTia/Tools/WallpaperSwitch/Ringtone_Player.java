@@ -187,11 +187,11 @@ public class Ringtone_Player extends Activity {
       loadAd();
 
       if (position == -1) {
-         new RingtonePlayTask(this).execute(0);
+         new RingtonePlayTask(this).execute(new Integer[] { 0 });
          previousButton.setVisibility(View.INVISIBLE);
          nextButton.setVisibility(View.INVISIBLE);
       } else {
-         new RingtoneListTask(this).execute(0);
+         new RingtoneListTask(this).execute(new Integer[] { 0 });
       }
    }
 

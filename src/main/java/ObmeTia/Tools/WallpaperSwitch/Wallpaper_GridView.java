@@ -140,7 +140,7 @@ public class Wallpaper_GridView extends Activity {
 		// Runs last, so the view fields and the column sizes from readIntentExtras are ready
 		// before the list loads.
 		WallpaperListTask wallpaperListTask = new WallpaperListTask(this);
-		wallpaperListTask.execute(0);
+		wallpaperListTask.execute(new Integer[] { 0 });
 	}
 	
 	/*

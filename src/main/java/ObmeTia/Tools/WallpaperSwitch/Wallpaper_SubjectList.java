@@ -114,7 +114,7 @@ public class Wallpaper_SubjectList extends Activity {
 		currentPage = 1;
 		
 		SubjectListTask subjectListTask = new SubjectListTask(this);
-		subjectListTask.execute(1);
+		subjectListTask.execute(new Integer[] { 1 });
 	}
 	
 	/*

@@ -88,7 +88,7 @@ public class Wallpaper_View extends Activity {
 		readIntentExtras();
 		
 		ImageDownloadTask downloadTask = new ImageDownloadTask(this);
-		downloadTask.execute(0);
+		downloadTask.execute(new Integer[] { 0 });
 	}
 	
 	/*

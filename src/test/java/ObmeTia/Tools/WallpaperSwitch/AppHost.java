@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -12,7 +13,11 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import webapi.WebApiServer;
 
@@ -43,6 +48,76 @@ final class AppHost {
 	static File mountStorage() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		return Environment.getExternalStorageDirectory();
+	}
+
+	/**
+	 * For a test that opens a later screen: the server, mounted storage and the Config values that
+	 * Begining sets from the device at the start (320x470 at 160 dpi). Returns the app folder.
+	 */
+	static File prepare() throws Exception {
+		startServer();
+		File storage = mountStorage();
+		Config.pathSeparator = storage + "/";
+		Config.adMode = 320;
+		Config.adPosition = 470;
+		Config.adSize = 160;
+		Config.displayScale = 1.0f;
+		Config.displayMode = 1;
+		Config.language = "EN";
+		Config.countSuffix = " pictures";
+		Config.themeColor = 0xff1ba1e2;
+		return new File(storage, Config.appDirectory);
+	}
+
+	/** Starts a screen with these extras, as its caller does. */
+	static <T extends Activity> T launch(Class<T> screen, Bundle extras) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+		if (extras != null)
+			intent.putExtras(extras);
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	static Bundle extras(Object... keysAndValues) {
+		Bundle bundle = new Bundle();
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			Object value = keysAndValues[i + 1];
+			if (value instanceof Integer)
+				bundle.putInt((String) keysAndValues[i], (Integer) value);
+			else
+				bundle.putString((String) keysAndValues[i], (String) value);
+		}
+		return bundle;
+	}
+
+	/** Writes a file, making its folders. */
+	static File write(File file, byte[] content) throws Exception {
+		file.getParentFile().mkdirs();
+		java.nio.file.Files.write(file.toPath(), content);
+		return file;
+	}
+
+	/** A JPEG of this size, as a camera or a download leaves it. */
+	static byte[] jpeg(int width, int height) {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888)
+				.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+		return out.toByteArray();
+	}
+
+	static String latestToast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The message of the newest alert dialog. */
+	static String latestDialogMessage() {
+		android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+		return String.valueOf(shadowOf(dialog).getMessage());
+	}
+
+	/** Presses a button of the newest alert dialog, as a user does. */
+	static void pressDialogButton(int which) {
+		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper, letting AsyncTasks work on their threads, until done holds. */
