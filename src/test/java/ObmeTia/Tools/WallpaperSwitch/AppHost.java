@@ -97,11 +97,20 @@ final class AppHost {
 	}
 
 	/** A JPEG of this size, as a camera or a download leaves it. */
-	static byte[] jpeg(int width, int height) {
+	static byte[] jpeg(int width, int height) throws Exception {
 		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-		android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888)
-				.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", out);
 		return out.toByteArray();
+	}
+
+	/** A context menu choice on the row at this position. */
+	static android.view.MenuItem menuItem(int id, int position) {
+		return new org.robolectric.fakes.RoboMenuItem(id) {
+			@Override
+			public android.view.ContextMenu.ContextMenuInfo getMenuInfo() {
+				return new android.widget.AdapterView.AdapterContextMenuInfo(null, position, position);
+			}
+		};
 	}
 
 	static String latestToast() {

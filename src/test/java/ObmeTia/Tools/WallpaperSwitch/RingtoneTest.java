@@ -1,0 +1,186 @@
+package ObmeTia.Tools.WallpaperSwitch;
+
+import static ObmeTia.Tools.WallpaperSwitch.AppHost.extras;
+import static ObmeTia.Tools.WallpaperSwitch.AppHost.launch;
+import static ObmeTia.Tools.WallpaperSwitch.AppHost.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AbsListView;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Jobs 9 to 12: ringtone categories, the ringtone list, the player and search. */
+@RunWith(RobolectricTestRunner.class)
+public class RingtoneTest {
+	private File appFolder;
+	private OldMediaStore mediaStore;
+
+	@Before
+	public void setUp() throws Exception {
+		appFolder = AppHost.prepare();
+		// The device's part: the media player knows every file, and MediaStore answers queries.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		mediaStore = Robolectric.setupContentProvider(OldMediaStore.class, "media");
+	}
+
+	private static String started(android.app.Activity activity) {
+		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void categoriesListTheApiCategoriesAndTheToolbarJumps() throws Exception {
+		Ringtone_CategoryList screen = launch(Ringtone_CategoryList.class, null);
+		settle(() -> screen.categoryList.getAdapter() != null);
+
+		assertEquals(2, screen.categoryList.getAdapter().getCount());
+		screen.categoryList.performItemClick(null, 0, 0);
+		Intent list = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Ringtone_ListView.class.getName(), list.getComponent().getClassName());
+		assertEquals(1, list.getIntExtra("CategoryId", 0));
+		assertEquals("Classic", list.getStringExtra("CategoryName"));
+
+		screen.wallpaperButton.performClick();
+		assertEquals(Wallpaper_CategoryList.class.getName(), started(screen));
+		screen.favouriteButton.performClick();
+		assertEquals(Favourite_SelectType.class.getName(), started(screen));
+		screen.searchButton.performClick();
+		assertEquals(MySearch.class.getName(), started(screen));
+	}
+
+	private Ringtone_ListView ringtones() throws Exception {
+		Ringtone_ListView screen = launch(Ringtone_ListView.class, extras("CategoryId", 1, "CategoryName", "Classic"));
+		settle(() -> screen.ringtoneList.getAdapter() != null);
+		return screen;
+	}
+
+	@Test
+	public void ringtoneListShowsPageOneAndOpensThePlayer() throws Exception {
+		Ringtone_ListView screen = ringtones();
+
+		assertEquals(5, screen.ringtoneList.getAdapter().getCount());
+		assertEquals("Morning bell", screen.ringtones.get(0).displayName);
+		assertEquals("/7", screen.totalCountText.getText().toString());
+		screen.ringtoneList.performItemClick(null, 2, 2);
+		Intent player = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Ringtone_Player.class.getName(), player.getComponent().getClassName());
+		assertEquals("marimba.mp3", player.getStringExtra("FileName"));
+		assertEquals(2, player.getIntExtra("Position", -1));
+		assertEquals(1, player.getIntExtra("ClassId", 0));
+	}
+
+	@Test
+	public void ringtoneScrollLoadsTheNextPageAtTheEndAndStopsAtTheLast() throws Exception {
+		Ringtone_ListView screen = ringtones();
+		ScrollListener scroll = new ScrollListener(screen);
+
+		scroll.onScroll(screen.ringtoneList, 0, 4, 5);
+		scroll.onScrollStateChanged(screen.ringtoneList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertEquals(1, screen.currentPage);
+
+		scroll.onScroll(screen.ringtoneList, 1, 4, 5);
+		scroll.onScrollStateChanged(screen.ringtoneList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		settle(() -> screen.ringtoneList.getAdapter().getCount() == 7);
+		assertEquals("Flute", screen.ringtones.get(6).displayName);
+
+		scroll.onScroll(screen.ringtoneList, 3, 4, 7);
+		scroll.onScrollStateChanged(screen.ringtoneList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertEquals(2, screen.currentPage);
+	}
+
+	private Ringtone_Player player(int position) throws Exception {
+		Ringtone_Player player = launch(Ringtone_Player.class, extras("Id", 201, "CategoryId", 1, "FileName", "morning_bell.mp3",
+				"DisplayName", "Morning bell", "Position", position, "ClassId", 1));
+		settle(() -> player.controlsContainer.getVisibility() == View.VISIBLE);
+		return player;
+	}
+
+	@Test
+	public void playerCachesPlaysStepsSetsAndSaves() throws Exception {
+		Ringtone_Player player = player(0);
+		assertEquals(7, player.playlist.size());
+		File cached = new File(appFolder, "Cache/morning_bell.mp3");
+		assertEquals(cached.toString(), new File(player.localFilePath).toString());
+		assertEquals(4170, cached.length());
+
+		player.playButton.performClick();
+		assertTrue(player.mediaPlayer.isPlaying());
+		player.playButton.performClick();
+		assertFalse(player.mediaPlayer.isPlaying());
+
+		player.previousButton.performClick();
+		assertEquals("This is the first one.", AppHost.latestToast());
+		player.nextButton.performClick();
+		settle(() -> player.controlsContainer.getVisibility() == View.VISIBLE && player.localFilePath.endsWith("old_phone.mp3"));
+		assertEquals("Old phone", player.titleText.getText().toString());
+
+		player.saveButton.performClick();
+		settle(() -> !player.progressDialog.isShowing());
+		assertTrue(AppHost.latestDialogMessage().startsWith("The ringtone is saved in "));
+		File saved = new File(appFolder, "Ringtones/old_phone.mp3");
+		assertEquals(5421, saved.length());
+
+		player.setRingtoneButton.performClick();
+		settle(() -> !player.progressDialog.isShowing());
+		assertEquals("The sound is set.", AppHost.latestDialogMessage());
+		Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(RuntimeEnvironment.getApplication(), RingtoneManager.TYPE_RINGTONE);
+		assertEquals(saved.getAbsolutePath(), mediaStore.rows.get(0).getAsString("_data"));
+		assertTrue(mediaStore.rows.get(0).getAsBoolean("is_ringtone"));
+		assertTrue(ringtone.toString().endsWith("/1"));
+	}
+
+	@Test
+	public void playerToastsAtTheEndOfThePlaylist() throws Exception {
+		Ringtone_Player player = player(6);
+		player.nextButton.performClick();
+		assertEquals("This is the last one.", AppHost.latestToast());
+	}
+
+	private MySearch search(String word) throws Exception {
+		MySearch search = launch(MySearch.class, null);
+		search.queryBox.setText(word);
+		search.searchButton.performClick();
+		if (!"".equals(word))
+			settle(() -> !search.progressDialog.isShowing());
+		return search;
+	}
+
+	@Test
+	public void searchListsRingtonesAndSubjectsAndOpensEach() throws Exception {
+		MySearch search = search("bell");
+		assertEquals(2, search.resultList.getAdapter().getCount());
+		search.resultList.performItemClick(null, 1, 1);
+		Intent player = shadowOf(search).getNextStartedActivity();
+		assertEquals(Ringtone_Player.class.getName(), player.getComponent().getClassName());
+		assertEquals("bells_ring.mp3", player.getStringExtra("FileName"));
+		assertEquals(-1, player.getIntExtra("Position", 0));
+
+		MySearch subject = search("lake");
+		subject.resultList.performItemClick(null, 0, 0);
+		Intent grid = shadowOf(subject).getNextStartedActivity();
+		assertEquals(Wallpaper_GridView.class.getName(), grid.getComponent().getClassName());
+		assertEquals(12, grid.getIntExtra("SubjectId", 0));
+	}
+
+	@Test
+	public void searchPromptsForAnEmptyWordAndSaysWhenNothingIsFound() throws Exception {
+		search("");
+		assertEquals("Please type a word to search for.", AppHost.latestToast());
+		search("zzz");
+		assertEquals("Nothing was found.", AppHost.latestToast());
+	}
+}
