@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 
+import java.util.HashMap;
+
 class FolderItemClickListener implements AdapterView.OnItemClickListener{
 
 	final Local_FolderList owner;
@@ -28,7 +30,8 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener{
 	        
 	        Bundle bundle = new Bundle(); 
 	        //首先把需要传递的值绑定到bundle中
-	        bundle.putString("Folder",owner.unusedNames[position]);
+	        HashMap item = (HashMap) owner.folderItems.get(position);
+	        bundle.putString("Folder",item.get("SubTitle")+"/"+item.get("Title"));
 	
 	        //再将bundle绑定到intent中 
 	        intent.putExtras(bundle);

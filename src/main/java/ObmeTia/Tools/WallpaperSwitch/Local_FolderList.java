@@ -148,7 +148,7 @@ public class Local_FolderList extends Activity {
 	boolean[] checkedItems;
 	boolean selectionMode = false;
 	
-	ArrayList folderItems;
+	ArrayList folderItems = new ArrayList();
 	
 	ImageView multipleButton;
 	ImageView refreshButton;

@@ -89,16 +89,24 @@ public class LocalTest {
 	}
 
 	@Test
-	public void savingNoFolderLeavesLocalDirEmptyAndTheListSaysSo() throws Exception {
+	public void savingNoFolderEmptiesLocalDirAndRefreshFindsTheFoldersAgain() throws Exception {
 		Local_FolderList screen = folders();
 		screen.multipleButton.performClick();
 		tapRow(screen.folderList, 0);
 		tapRow(screen.folderList, 1);
 		screen.saveButton.performClick();
 		settle(() -> !screen.progressDialog.isShowing());
-
 		assertEquals("", StartupTest.prefs().getString("LocalDir", null));
 		assertEquals("No picture folders. Tap Refresh to scan.", AppHost.latestToast());
+
+		Local_FolderList fresh = launch(Local_FolderList.class, null);
+		settle(() -> !fresh.progressDialog.isShowing());
+		fresh.refreshButton.performClick();
+		settle(() -> !fresh.progressDialog.isShowing());
+		assertEquals(3, fresh.folderList.getAdapter().getCount());
+		int holiday = "Holiday".equals(title(fresh.folderList, 2)) ? 2 : "Holiday".equals(title(fresh.folderList, 1)) ? 1 : 0;
+		tapRow(fresh.folderList, holiday);
+		assertEquals(storage + "/Pictures/Holiday", shadowOf(fresh).getNextStartedActivity().getStringExtra("Folder"));
 	}
 
 	@Test

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,12 +35,12 @@ public class Start {
 		ActivityController<Begining> begining = Robolectric.buildActivity(Begining.class).setup();
 		Intent welcomeIntent = AppHost.awaitStarted(begining.get());
 		Welcome welcome = Robolectric.buildActivity(Welcome.class, welcomeIntent).setup().get();
-		System.out.println("Welcome shows:");
-		printTexts(welcome.getWindow().getDecorView());
+		shadowOf(Looper.getMainLooper()).idle();
 		View root = welcome.getWindow().getDecorView();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		System.out.println("Welcome shows:");
+		printTexts(root);
 		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new android.graphics.Canvas(shot));
+		root.draw(new Canvas(shot));
 		File png = new File(System.getProperty("screenshot", "target/welcome.png")).getAbsoluteFile();
 		try (FileOutputStream out = new FileOutputStream(png)) {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
