@@ -140,6 +140,11 @@ final class AppHost {
 		throw new AssertionError("the app did not settle");
 	}
 
+	/** The class of the screen that the activity started last. */
+	static String started(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+	}
+
 	/** Waits until the activity starts another and returns that intent. */
 	static Intent awaitStarted(Activity activity) throws InterruptedException {
 		Intent[] next = new Intent[1];

@@ -4,6 +4,7 @@ import static ObmeTia.Tools.WallpaperSwitch.AppHost.jpeg;
 import static ObmeTia.Tools.WallpaperSwitch.AppHost.launch;
 import static ObmeTia.Tools.WallpaperSwitch.AppHost.menuItem;
 import static ObmeTia.Tools.WallpaperSwitch.AppHost.settle;
+import static ObmeTia.Tools.WallpaperSwitch.AppHost.started;
 import static ObmeTia.Tools.WallpaperSwitch.AppHost.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,10 +33,6 @@ public class FavouriteTest {
 	@Before
 	public void setUp() throws Exception {
 		appFolder = AppHost.prepare();
-	}
-
-	private static String started(android.app.Activity activity) {
-		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
 	}
 
 	@Test

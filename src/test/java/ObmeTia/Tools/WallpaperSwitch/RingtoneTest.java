@@ -3,6 +3,7 @@ package ObmeTia.Tools.WallpaperSwitch;
 import static ObmeTia.Tools.WallpaperSwitch.AppHost.extras;
 import static ObmeTia.Tools.WallpaperSwitch.AppHost.launch;
 import static ObmeTia.Tools.WallpaperSwitch.AppHost.settle;
+import static ObmeTia.Tools.WallpaperSwitch.AppHost.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,10 +37,6 @@ public class RingtoneTest {
 		// The device's part: the media player knows every file, and MediaStore answers queries.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		mediaStore = Robolectric.setupContentProvider(OldMediaStore.class, "media");
-	}
-
-	private static String started(android.app.Activity activity) {
-		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package ObmeTia.Tools.WallpaperSwitch;
 import static ObmeTia.Tools.WallpaperSwitch.AppHost.extras;
 import static ObmeTia.Tools.WallpaperSwitch.AppHost.launch;
 import static ObmeTia.Tools.WallpaperSwitch.AppHost.settle;
+import static ObmeTia.Tools.WallpaperSwitch.AppHost.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,10 +37,6 @@ public class WallpaperBrowseTest {
 
 	private static void click(ListView list, int position) {
 		list.performItemClick(null, position, position);
-	}
-
-	private static String started(android.app.Activity activity) {
-		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
 	}
 
 	@Test
