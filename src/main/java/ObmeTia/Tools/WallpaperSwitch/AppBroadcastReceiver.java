@@ -50,9 +50,9 @@ public class AppBroadcastReceiver extends BroadcastReceiver {
 				android.os.Process.setThreadPriority(android.os.Process.myTid(), android.os.Process.THREAD_PRIORITY_FOREGROUND);
 				// 在状态栏中添加状态条Item
 				Notification notification = new Notification(R.drawable.appicon, context.getString(R.string.App_Name), System.currentTimeMillis());
-				Intent notificationIntent = new Intent(context, Welcome.class);
+				Intent notificationIntent = new Intent(context, Begining.class);
 				PendingIntent contentItent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
-				notification.setLatestEventInfo(context, context.getString(R.string.App_Name), context.getString(R.string.String_Notification_WallpaperService_Started), contentItent);
+				notification.setLatestEventInfo(context, context.getString(R.string.App_Name), context.getString(R.string.String_Notification_WallpaperService_Started) + intervalName, contentItent);
 				// 点击后自动清除通知
 				notification.flags = Notification.FLAG_AUTO_CANCEL;
 				// 发送通知

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -15,6 +16,8 @@ class PageLoadTask extends AsyncTask {
 	
 	//外部Activity实例
 	private Ringtone_ListView listView;	
+	//本页的列表行，在后台生成，在showPage中加入列表
+	private ArrayList pageRows = new ArrayList();
 	PageLoadTask(Ringtone_ListView listView) {
 		this.listView = listView;
 	}
@@ -52,7 +55,7 @@ class PageLoadTask extends AsyncTask {
 		            }
 		            item.put("Title", label.getString("DisplayName"));
 		            item.put("Size", "" + label.getInt("FileSize") + "k");
-		            this.listView.ringtoneNames.add(item);
+		            this.pageRows.add(item);
 				}
 				
 				return "";
@@ -101,6 +104,7 @@ class PageLoadTask extends AsyncTask {
 				}
 	
 				//显示主要列表内容
+				this.listView.ringtoneNames.addAll(this.pageRows);
 				this.listView.ringtoneAdapter = new SimpleAdapter(this.listView.activity, this.listView.ringtoneNames, R.layout.listitem_ringtone
 						, new String[] { "Icon", "Title", "Size" }
 						, new int[] { R.id.itemlist_icon, R.id.itemlist_title, R.id.itemlist_size });
@@ -123,6 +127,7 @@ class PageLoadTask extends AsyncTask {
 				else {
 					this.listView.currentCountText.setText("" + this.listView.currentPage * this.listView.firstVisibleItem);
 				}
+				this.listView.ringtoneNames.addAll(this.pageRows);
 				this.listView.ringtoneAdapter.notifyDataSetChanged();
 			}
 			else {

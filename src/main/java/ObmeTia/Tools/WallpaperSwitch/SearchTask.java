@@ -5,7 +5,9 @@ import android.os.AsyncTask;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -18,6 +20,10 @@ import org.json.JSONObject;
 public class SearchTask extends AsyncTask<String, Integer, String>
 {
 	final MySearch search;
+	// This search's results and rows, built in the background and shown in onSearchFinished;
+	// null when no word was given.
+	ArrayList<MediaItemInfo> foundResults;
+	List foundItems;
 	
 	public SearchTask(MySearch act)
 	{
@@ -34,12 +40,8 @@ public class SearchTask extends AsyncTask<String, Integer, String>
 		}
 		else
 		{
-			// Clears old entries first so that a repeated search does not append to them.
-			if (this.search.results != null)
-			{
-				this.search.results.clear();
-				this.search.items.clear();
-			}
+			foundResults = new ArrayList<MediaItemInfo>();
+			foundItems = new ArrayList();
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("ln", Config.language);
 			map.put("q", params[0]);
@@ -62,7 +64,7 @@ public class SearchTask extends AsyncTask<String, Integer, String>
 						item.setTrackId(object.getInt("OrderId"));
 						item.setSize(object.getInt("Size"));
 						item.setPath(object.getString("FileName"));
-						this.search.results.add(item);
+						foundResults.add(item);
 						Map<String, Object> m = new HashMap<String, Object>();
 						// Type 0 is a wallpaper subject: OrderId 0 gives the normal icon, any
 						// other value the recommended one, and the size takes the count suffix.
@@ -88,7 +90,7 @@ public class SearchTask extends AsyncTask<String, Integer, String>
 							m.put("Title", item.getTitle());
 							m.put("Size", (item.getSize() + "k"));
 						}
-						this.search.items.add(m);
+						foundItems.add(m);
 					}
 				}
 				else
@@ -106,14 +108,24 @@ public class SearchTask extends AsyncTask<String, Integer, String>
 	{
 		super.onPostExecute(r);
 		search.progressDialog.dismiss();
+		if (foundItems != null)
+		{
+			// Clears old entries first so that a repeated search does not append to them.
+			this.search.results.clear();
+			this.search.items.clear();
+		}
 		if ("".equals(r))
 		{
+			this.search.results.addAll(foundResults);
+			this.search.items.addAll(foundItems);
 			search.resultAdapter = new SimpleAdapter(search.activity, search.items, R.layout.listitem_ringtone, new String[] { "Icon", "Title", "Size" }, new int[] { R.id.itemlist_icon, R.id.itemlist_title, R.id.itemlist_size });
 			search.resultList.setAdapter(search.resultAdapter);
 			search.resultList.setTextFilterEnabled(true);
 		}
 		else
 		{
+			if (search.resultAdapter != null)
+				search.resultAdapter.notifyDataSetChanged();
 			Toast.makeText(search.activity, r, Toast.LENGTH_LONG).show();
 		}
 	}

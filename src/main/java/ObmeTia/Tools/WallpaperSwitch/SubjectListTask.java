@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -14,6 +15,8 @@ import org.json.JSONObject;
 
 class SubjectListTask extends AsyncTask {
 	final Wallpaper_SubjectList subjectList;
+	// This page's rows, built in the background and added to the list in showSubjects.
+	final ArrayList pageItems = new ArrayList();
 
 	
 	SubjectListTask(Wallpaper_SubjectList subjectList) {
@@ -55,7 +58,7 @@ class SubjectListTask extends AsyncTask {
 		        	 }
 		        	 map.put("Title", p.getString("SubjectName"));
 		        	 map.put("Count", p.getInt("Count") + Config.countSuffix);
-		        	 subjectList.pendingItems.add(map);
+		        	 pageItems.add(map);
 		         }
 			}
 		} catch(Exception e) {
@@ -78,6 +81,7 @@ class SubjectListTask extends AsyncTask {
 				} else {
 					subjectList.currentCountText.setText("" + (subjectList.currentPage * subjectList.firstVisible));
 				}
+				subjectList.pendingItems.addAll(pageItems);
 				subjectList.subjectAdapter = new SimpleAdapter(subjectList.activity,
 		       		  subjectList.pendingItems,
 		       		  R.layout.listitem_wallpaper,
@@ -96,6 +100,7 @@ class SubjectListTask extends AsyncTask {
 				} else {
 					subjectList.currentCountText.setText("" + (subjectList.currentPage * subjectList.firstVisible));
 				}
+        		subjectList.pendingItems.addAll(pageItems);
         		subjectList.subjectAdapter.notifyDataSetChanged();
 			} else {
 				Toast.makeText(subjectList.activity, result, Toast.LENGTH_LONG).show();

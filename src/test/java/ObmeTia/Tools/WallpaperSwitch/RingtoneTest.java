@@ -6,16 +6,20 @@ import static ObmeTia.Tools.WallpaperSwitch.AppHost.settle;
 import static ObmeTia.Tools.WallpaperSwitch.AppHost.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -174,10 +178,22 @@ public class RingtoneTest {
 	}
 
 	@Test
-	public void searchPromptsForAnEmptyWordAndSaysWhenNothingIsFound() throws Exception {
+	public void searchPromptsForAnEmptyWordAndANewSearchWithNoResultShowsNoOldRow() throws Exception {
 		search("");
 		assertEquals("Please type a word to search for.", AppHost.latestToast());
-		search("zzz");
+		MySearch search = search("bell");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		View row = search.resultList.getChildAt(0);
+		float x = row.getX() + row.getWidth() / 2, y = row.getY() + row.getHeight() / 2;
+
+		search.queryBox.setText("zzz");
+		search.searchButton.performClick();
+		settle(() -> !search.progressDialog.isShowing());
 		assertEquals("Nothing was found.", AppHost.latestToast());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(0, search.resultList.getChildCount());
+		search.resultList.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		search.resultList.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		assertNull(shadowOf(search).getNextStartedActivity());
 	}
 }

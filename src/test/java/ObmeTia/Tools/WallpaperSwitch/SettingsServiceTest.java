@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.WallpaperManager;
 import android.content.Context;
@@ -154,6 +155,10 @@ public class SettingsServiceTest {
 		boot(true, true);
 		assertEquals(30 * 60 * 1000, alarms().getNextScheduledAlarm().interval);
 		assertEquals(1, notifications());
+		Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getAllNotifications().get(0);
+		assertEquals("Wallpaper switching is on, every 30 minutes", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertEquals(Begining.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
 
 	@Test
