@@ -13,7 +13,7 @@ public class AudioFileFilter implements FilenameFilter{
 	}
 	
 	public boolean isAcc(String str) {
-		return str.toLowerCase().endsWith(".acc");
+		return str.toLowerCase().endsWith(".aac");
 	}
 	
 	public boolean isWma(String str) {

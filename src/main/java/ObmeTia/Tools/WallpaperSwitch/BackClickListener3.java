@@ -3,7 +3,7 @@ package ObmeTia.Tools.WallpaperSwitch;
 import android.view.View;
 
 /**
- * Closes the ringtone list, sliding out to the right.
+ * Stops and releases the preview player and closes the ringtone list, sliding out to the right.
  */
 class BackClickListener3 implements View.OnClickListener
 {
@@ -19,6 +19,9 @@ class BackClickListener3 implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
+		if (activity.mediaPlayer.isPlaying())
+			activity.mediaPlayer.stop();
+		activity.mediaPlayer.release();
 		activity.activity.finish();
 		activity.overridePendingTransition(R.anim.right_enter, R.anim.right_exit);
 	}

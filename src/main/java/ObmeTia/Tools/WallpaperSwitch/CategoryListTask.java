@@ -48,7 +48,7 @@ class CategoryListTask extends AsyncTask {
 			return "";
 		}
 		catch (Exception e) {
-			Log.d("AppDebug", e.getMessage());
+			Log.d("AppDebug", "" + e.getMessage());
 			//发生错误
 			return list.getResources().getString(R.string.String_NetworkException);
 		}

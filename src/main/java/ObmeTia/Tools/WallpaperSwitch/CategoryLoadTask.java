@@ -57,7 +57,7 @@ class CategoryLoadTask extends AsyncTask<Integer, Integer, String>
 		}
 		catch(Exception e)
 		{
-			Log.d("SampleDebug", e.getMessage());
+			Log.d("SampleDebug", "" + e.getMessage());
 			result = activity.getResources().getString(R.string.String_NetworkException);
 		}
     	return result;

@@ -7,8 +7,8 @@ import android.os.AsyncTask;
 import java.io.File;
 
 /**
- * Deletes every entry in the cache folder behind a horizontal progress dialog. A missing or empty
- * folder counts as success.
+ * Deletes every entry in the cache folder behind a horizontal progress dialog. A missing, empty or
+ * unlistable folder counts as success.
  */
 class CleanCacheTask extends AsyncTask<Integer, Integer, String>
 {
@@ -36,6 +36,8 @@ class CleanCacheTask extends AsyncTask<Integer, Integer, String>
 				// each file. The result of delete() is not checked, so the bar advances either
 				// way.
 				File[] files = f.listFiles();
+				// null when the path is a plain file or can not be read: nothing to delete
+				if (files == null) files = new File[0];
 				if(files.length!=0)
 				{
 					publishProgress(1,files.length);

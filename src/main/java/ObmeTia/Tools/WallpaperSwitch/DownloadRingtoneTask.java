@@ -69,6 +69,8 @@ class DownloadRingtoneTask extends AsyncTask {
 					} while (true);
 				} catch (Exception exception6) {
 					exception6.printStackTrace();
+					// A partial copy would be reported as already saved next time.
+					file.delete();
 					s = exception6.getMessage();
 				}
 			} else {
@@ -115,6 +117,8 @@ class DownloadRingtoneTask extends AsyncTask {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					// A partial download would be reported as already saved next time.
+					file.delete();
 					s = e.getMessage();
 				}
 			}

@@ -51,7 +51,7 @@ public class Favourite_RingtoneList extends Activity {
 		// 设置数据流类型为媒体流
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		// 设置播放器音量
-		mediaPlayer.setVolume(9f, 9f);
+		mediaPlayer.setVolume(1f, 1f);
 	}
 	
 	private void bindListeners()
@@ -117,10 +117,11 @@ public class Favourite_RingtoneList extends Activity {
 	{
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
 		{
-			// Playback is stopped before leaving so audio does not continue after the screen
-			// closes.
+			// Playback is stopped and the player released before leaving so audio does not
+			// continue after the screen closes.
 			if (mediaPlayer.isPlaying())
 				mediaPlayer.stop();
+			mediaPlayer.release();
 			
 			activity.finish();
             overridePendingTransition(R.anim.right_enter, R.anim.right_exit);

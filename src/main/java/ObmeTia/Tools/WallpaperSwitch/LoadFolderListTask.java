@@ -18,8 +18,8 @@ class LoadFolderListTask extends AsyncTask{
 	}
 	
 	/**
-	 * Reads the ";"-separated folder list saved by SaveFolderSelectionListener. Any exception,
-	 * such as File.list returning null for a missing folder, becomes the message shown.
+	 * Reads the ";"-separated folder list saved by SaveFolderSelectionListener. Any exception
+	 * becomes the message shown.
 	 */
 	protected String loadFolderList(Integer... params){
 		
@@ -45,7 +45,8 @@ class LoadFolderListTask extends AsyncTask{
 					// For "/sdcard/Pics", Title is "Pics" and SubTitle is "/sdcard".
 					item.put("Title", owner.unusedNames[j].substring(owner.lastSlashIndex+1));
 					item.put("SubTitle", owner.unusedNames[j].substring(0,owner.lastSlashIndex));
-					item.put("Count", files.length + Config.countSuffix);
+					// A folder that is gone or can not be read lists as empty.
+					item.put("Count", (files == null ? 0 : files.length) + Config.countSuffix);
 					owner.folderItems.add(item);
 				}
 			}else{

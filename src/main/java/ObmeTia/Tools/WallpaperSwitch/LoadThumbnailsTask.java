@@ -31,11 +31,16 @@ class LoadThumbnailsTask extends AsyncTask
              {
 	             //生成适合ImageView的缩略图。设定宽度后计算对应的高度
 	             ItemPosition position = owner.computeScaledSize(bm.getWidth(), bm.getHeight(), owner.thumbWidth);            
-	             Bitmap thumb = Bitmap.createScaledBitmap(bm, position.getFirst(), position.getSecond(), true);
+	             final Bitmap thumb = Bitmap.createScaledBitmap(bm, position.getFirst(), position.getSecond(), true);
+	             final String path = "/"+ Config.pathSeparator +"SampleSoft/Wallpapers/" + owner.unusedNames[j];
 	             	             	 
-	             //将图片和微缩图添加到列表
-	             owner.wallpaperPaths.add("/"+ Config.pathSeparator +"SampleSoft/Wallpapers/" + owner.unusedNames[j]);   
-	             owner.thumbnails.add(thumb); 	                           
+	             //将图片和微缩图添加到列表, 在UI线程中, 因为网格的适配器读取它们
+	             owner.runOnUiThread(new Runnable() {
+	            	 public void run() {
+	            		 owner.wallpaperPaths.add(path);   
+	            		 owner.thumbnails.add(thumb);
+	            	 }
+	             });
              }
 
              //刷新列表

@@ -152,9 +152,9 @@ public class Local_WallpaperList extends Activity {
          size.setSecond((int) (bitmapHeight * widthScale));
       } else
       {
-         // 匹配高度
-         size.setFirst((int) (bitmapWidth * heightScale));
-         size.setSecond((int) (bitmapHeight * heightScale));
+         // 匹配高度, 但不超出宽度
+         size.setFirst((int) (bitmapWidth * Math.min(widthScale, heightScale)));
+         size.setSecond((int) (bitmapHeight * Math.min(widthScale, heightScale)));
       }
 
       return size;

@@ -135,6 +135,8 @@ public class MyPreference extends PreferenceActivity {
       if (cacheDir.exists()) {
          // 缓存目录文件
          File[] files = cacheDir.listFiles();
+         // null when the path is a plain file or can not be read: nothing to count
+         if (files == null) files = new File[0];
          // 文件数量
          cleanCacheSummary = cleanCacheSummary.replace("{FileCount}", files.length + "");
          // 文件总大小

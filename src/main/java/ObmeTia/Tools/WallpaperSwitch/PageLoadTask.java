@@ -133,6 +133,8 @@ class PageLoadTask extends AsyncTask {
 			else {
 				//加载过程中发生错误
 				Toast.makeText(this.listView.activity, result, Toast.LENGTH_LONG).show();
+				//该页未加载, 下次滚动到底时重新请求
+				this.listView.currentPage--;
 			}
 		}
 	}	

@@ -3,6 +3,7 @@ package ObmeTia.Tools.WallpaperSwitch;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -40,7 +41,7 @@ class RingtoneListTask extends AsyncTask {
 		catch (Exception e) {
 			//发生错误
 			this.player.playlist = new ArrayList<RingtoneItem>();
-			Log.e("AppDebug", e.getMessage());
+			Log.e("AppDebug", "" + e.getMessage());
 			return e.getMessage();
 		}
 	}
@@ -60,6 +61,12 @@ class RingtoneListTask extends AsyncTask {
 
 	//内部加载过程所用
 	protected void startLoadingPages(String result) {
+		//列表加载失败: 提示, 只播放当前铃声
+		if (!"".equals(result)) {
+			Toast.makeText(this.player.activity, result, Toast.LENGTH_LONG).show();
+			this.player.previousButton.setVisibility(View.INVISIBLE);
+			this.player.nextButton.setVisibility(View.INVISIBLE);
+		}
 		new RingtonePlayTask(this.player).execute(new Integer[] { 0 });
 	}
 	

@@ -29,10 +29,13 @@ class RingtonePlayTask extends AsyncTask {
 	 */
 	protected String loadAudio(Integer ainteger[]) {
 		String s = "";
+		// The cache file while it downloads; a failed download deletes it, so the next play fetches
+		// it again.
+		File partial = null;
 		try {
 			player.mediaPlayer = new MediaPlayer();
 			player.mediaPlayer.setAudioStreamType(3);
-			player.mediaPlayer.setVolume(9F, 9F);
+			player.mediaPlayer.setVolume(1F, 1F);
 
 			player.mediaPlayer.setOnPreparedListener(player.preparedListener);
 			player.mediaPlayer
@@ -52,8 +55,7 @@ class RingtonePlayTask extends AsyncTask {
 					ringtonedir.mkdirs();
 
 				File file = new File(ringtonedir, player.fileName);
-				// A cached file is reused without checking its size, so a partial earlier download
-				// is played as is.
+				// A cached file is reused as it is; only a complete download stays in the cache.
 				if (file.exists()) {
 					player.mediaPlayer.setDataSource(file.toString());
 					publishProgress(new Integer[] { Integer.valueOf(3),
@@ -61,6 +63,7 @@ class RingtonePlayTask extends AsyncTask {
 					player.localFilePath = file.toString();
 					player.mediaPlayer.prepare();
 				} else {
+					partial = file;
 					FileOutputStream fileoutputstream = new FileOutputStream(
 							file);
 					HttpURLConnection connection = (HttpURLConnection) (new URL(
@@ -95,9 +98,11 @@ class RingtonePlayTask extends AsyncTask {
 								Integer.valueOf(2), Integer.valueOf(t) });
 
 					} while (true);
+					partial = null;
 
 					FileInputStream finputstream = new FileInputStream(file);
 					player.mediaPlayer.setDataSource(finputstream.getFD());
+					finputstream.close();
 					publishProgress(new Integer[] { Integer.valueOf(3),
 							Integer.valueOf(0) });
 					player.localFilePath = file.toString();
@@ -106,6 +111,8 @@ class RingtonePlayTask extends AsyncTask {
 			}
 		} catch (Exception exception) {
 			s = exception.getMessage();
+			if (partial != null)
+				partial.delete();
 		}
 		return s;
 	}

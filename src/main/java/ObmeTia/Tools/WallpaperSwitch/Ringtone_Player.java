@@ -199,8 +199,12 @@ public class Ringtone_Player extends Activity {
    public boolean onKeyDown(int keyCode, KeyEvent event) {
       if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
          // 退出
-         mediaPlayer.stop();
-         mediaPlayer.release();
+         // The player is made and prepared in the background, so it may not exist or play yet.
+         if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying())
+               mediaPlayer.stop();
+            mediaPlayer.release();
+         }
          activity.finish();
          // 关闭
          this.overridePendingTransition(R.anim.right_enter, R.anim.right_exit);

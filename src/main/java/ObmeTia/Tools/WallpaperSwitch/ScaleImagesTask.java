@@ -40,10 +40,21 @@ class ScaleImagesTask extends AsyncTask<Integer, Integer, String>
 							bitSource.getHeight(), wallpaperList.itemWidth, wallpaperList.itemHeight);
 					bitTemp = Bitmap.createScaledBitmap(bitSource, iItemPosition.getFirst(),
 							iItemPosition.getSecond(), true);
-					wallpaperList.filePaths.add(wallpaperList.folderPath + wallpaperList.itemNames[i]);
+					final String path = wallpaperList.folderPath + wallpaperList.itemNames[i];
 					// Records the original size, not the scaled one.
-					wallpaperList.items.add(new ItemPosition(bitSource.getWidth(), bitSource.getHeight()));
-					wallpaperList.fileNames.add(bitTemp);
+					final ItemPosition size = new ItemPosition(bitSource.getWidth(), bitSource.getHeight());
+					final Bitmap thumbnail = bitTemp;
+					// The grid's adapter reads these lists, so they change on the UI thread, before
+					// the refresh that follows.
+					wallpaperList.runOnUiThread(new Runnable()
+					{
+						public void run()
+						{
+							wallpaperList.filePaths.add(path);
+							wallpaperList.items.add(size);
+							wallpaperList.fileNames.add(thumbnail);
+						}
+					});
 				}
 				// every fourth image also refreshes the grid
 				if (i % 4 == 0)

@@ -66,7 +66,7 @@ class SetRingtoneTask extends AsyncTask {
 			break;
 		}
 		// An existing file is neither copied nor downloaded again; only the MediaStore entry and
-		// default are updated.
+		// default are updated. A failed copy or download deletes its file.
 		if (!player.localFile.exists()) {
 			File file = new File("/" + Config.pathSeparator
 					+ "SampleSoft/Ringtones/");
@@ -97,6 +97,8 @@ class SetRingtoneTask extends AsyncTask {
 						fileoutputstream.write(abyte0, 0, i);
 					} while (true);
 				} catch (Exception exception6) {
+					// A partial copy would pass for the saved file next time.
+					player.localFile.delete();
 					s1 = exception6.getMessage();
 					return s1;
 				}
@@ -131,6 +133,8 @@ class SetRingtoneTask extends AsyncTask {
 					} while (true);
 				} catch (Exception e) {
 					e.printStackTrace();
+					// A partial download would pass for the saved file next time.
+					player.localFile.delete();
 					String exception_message = e.getMessage();
 					return exception_message;
 				}
@@ -188,6 +192,7 @@ class SetRingtoneTask extends AsyncTask {
 				ringtoneUri = player.activity.getContentResolver().insert(
 						newUri, values);
 			}
+			cursor.close();
 			// If insert returned null the default is set to null.
 			RingtoneManager.setActualDefaultRingtoneUri(player.activity,
 					ainteger[0], ringtoneUri);

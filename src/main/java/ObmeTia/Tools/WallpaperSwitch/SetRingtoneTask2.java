@@ -104,6 +104,7 @@ class SetRingtoneTask2 extends AsyncTask<Integer, Integer, String>
 					uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
 					newUri = activity.activity.getContentResolver().insert(uri, contentValues);
 				}
+				cursor.close();
 				// Needs permission to write system settings. A failure is caught and its message
 				// returned.
 				RingtoneManager.setActualDefaultRingtoneUri(activity.activity, params[1], newUri);

@@ -19,7 +19,7 @@ class SetWallpaperTask extends AsyncTask
 	
 	/**
 	 * params[0] indexes wallpaperPaths. An empty return string means success, and anything else is
-	 * the IOException message.
+	 * the message of a file that is gone or does not decode, or the IOException message.
 	 */
 	protected String setWallpaperFromFile(Integer... params){							
 		
@@ -27,6 +27,8 @@ class SetWallpaperTask extends AsyncTask
 	   try{                
            //获取并设置壁纸     
            Bitmap newWallPaper = BitmapFactory.decodeFile((String) owner.wallpaperPaths.get(params[0]));
+           if (newWallPaper == null)
+        	   return owner.getResources().getString(R.string.String_FileNotExist);
                  
            // At 240 or more the image is set at full size. Otherwise the bitmap may be scaled down
            // first by the branches below.

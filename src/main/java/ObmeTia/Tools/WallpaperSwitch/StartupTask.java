@@ -72,7 +72,8 @@ class StartupTask extends AsyncTask {
 				for (int i = 0; i < dirs.length; i++) {
 					File temps = new File(dirs[i]);
 					String[] fs = temps.list(new ImageFileFilter2());
-					this.beginning.fileCount += fs.length;
+					//目录已删除或不可读时为 null, 不计数
+					if (fs != null) this.beginning.fileCount += fs.length;
 				}
 			}
 			
@@ -94,9 +95,12 @@ class StartupTask extends AsyncTask {
 						Bitmap bm = AspectRatio.downloadBitmap(this.beginning.unusedText2);
 						bgImg.createNewFile();
 						FileOutputStream fOut = new FileOutputStream(bgImg);  
-						bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-						fOut.flush();  
-						fOut.close();
+						try {
+							bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+							fOut.flush();  
+						} finally {
+							fOut.close();
+						}
 					}
 				}
 			}

@@ -12,8 +12,12 @@ class StopAndCloseClickListener implements View.OnClickListener {
 	
 	public void onClick(View v) {
 		//先停止当前播放的铃声
-		player.mediaPlayer.stop();
-		player.mediaPlayer.release();
+		// The player is made and prepared in the background, so it may not exist or play yet.
+		if (player.mediaPlayer != null) {
+			if (player.mediaPlayer.isPlaying())
+				player.mediaPlayer.stop();
+			player.mediaPlayer.release();
+		}
 		//终止当前类的 Activity
 		player.activity.finish();
 		player.overridePendingTransition(R.anim.right_enter, R.anim.right_exit);

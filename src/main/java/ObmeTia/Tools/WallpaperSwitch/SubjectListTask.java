@@ -34,7 +34,7 @@ class SubjectListTask extends AsyncTask {
 		try {
 			subjectList.subtitle = AspectRatio.download("http://api.wallpapers.example/WallpaperSwitch/API/v2/GetSubjectList.aspx?ln=" + Config.language + "&cid=" + subjectList.categoryId + "&page=" + param[0]);
 		} catch (Exception e) {
-			Log.e("WallpaperDebug", e.getMessage());
+			Log.e("WallpaperDebug", "" + e.getMessage());
 			return subjectList.getResources().getString(R.string.String_NetworkException);
 		}
 		
@@ -62,7 +62,7 @@ class SubjectListTask extends AsyncTask {
 		         }
 			}
 		} catch(Exception e) {
-			Log.e("WallpaperDebug", e.getMessage());
+			Log.e("WallpaperDebug", "" + e.getMessage());
 			return subjectList.getResources().getString(R.string.String_ParseDataWrong);
 		}
 		
@@ -104,6 +104,8 @@ class SubjectListTask extends AsyncTask {
         		subjectList.subjectAdapter.notifyDataSetChanged();
 			} else {
 				Toast.makeText(subjectList.activity, result, Toast.LENGTH_LONG).show();
+				// The page was not loaded, so the next scroll to the end asks for it again.
+				subjectList.currentPage -= 1;
 			}
         }
 	}

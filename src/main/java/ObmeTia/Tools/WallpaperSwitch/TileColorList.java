@@ -28,8 +28,8 @@ public class TileColorList extends Activity{
 	ImageView saveButton, backButton;
 	
 	/**
-	 * Holds the last tile picked; each new pick overwrites it, and it stays 0 until a tile is
-	 * tapped.
+	 * Holds the last tile picked; each new pick overwrites it, and it is the current colour until a
+	 * tile is tapped.
 	 */
 	int selectedColor;
 	/*
@@ -109,6 +109,7 @@ public class TileColorList extends Activity{
 		preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		
 		currentContainer.setBackgroundColor(Config.themeColor);
+		selectedColor = Config.themeColor;
 	}
 	
 	/*

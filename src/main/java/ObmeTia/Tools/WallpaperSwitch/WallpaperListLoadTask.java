@@ -29,7 +29,7 @@ class WallpaperListLoadTask extends AsyncTask<Integer, Integer, String>
 		} 
 		catch (Exception e) 
 		{
-			Log.e("SampleDebug", e.getMessage());
+			Log.e("SampleDebug", "" + e.getMessage());
 			result = activity.getResources().getString(R.string.String_NetworkException);
 			// A network failure returns early so the parse step never runs on missing text.
 			return result;
@@ -56,7 +56,7 @@ class WallpaperListLoadTask extends AsyncTask<Integer, Integer, String>
 		} 
 		catch (Exception e) 
 		{
-			Log.e("SampleDebug", e.getMessage());
+			Log.e("SampleDebug", "" + e.getMessage());
 			result = activity.getResources().getString(R.string.String_ParseDataWrong);
 		}
 		return result;

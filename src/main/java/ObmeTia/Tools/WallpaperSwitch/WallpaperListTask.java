@@ -24,7 +24,7 @@ class WallpaperListTask extends AsyncTask {
 		try {
 			gridView.thumbUrl = AspectRatio.download("http://api.wallpapers.example/WallpaperSwitch/API/v2/GetWallpaperList.aspx?sid=" + gridView.subjectId);
 		} catch (Exception e) {
-			Log.e("WallpaperDebug", e.getMessage());
+			Log.e("WallpaperDebug", "" + e.getMessage());
 			return gridView.getResources().getString(R.string.String_NetworkException);
 		}
 		
@@ -40,7 +40,7 @@ class WallpaperListTask extends AsyncTask {
 	    		gridView.itemList.add(new Wallpaper(p.getInt("Id"), p.getString("Img"), p.getInt("Width"), p.getInt("Height"), p.getInt("CategoryId"), p.getInt("SubjectId")));
 			}  
 		} catch(Exception e) {
-			Log.e("WallpaperDebug", e.getMessage());
+			Log.e("WallpaperDebug", "" + e.getMessage());
 			return gridView.getResources().getString(R.string.String_ParseDataWrong);
 		}
 		return "";

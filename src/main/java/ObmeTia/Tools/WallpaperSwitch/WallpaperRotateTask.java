@@ -33,10 +33,10 @@ class WallpaperRotateTask implements Runnable {
 			services.stopSelf();
 		else {
 
-			// file.list returns null if the path is not a readable directory, so as.length would
-			// throw.
+			// file.list returns null if the path is not a readable directory; that counts as no
+			// image.
 			String as[] = file.list(new ImageFileFilter(services));
-			int k = as.length;
+			int k = as == null ? 0 : as.length;
 			if (k == 0)
 				services.stopSelf();
 			else {
@@ -87,7 +87,7 @@ class WallpaperRotateTask implements Runnable {
 						services.setWallpaper(bitmap);
 
 				} catch (IOException ioexception) {
-					Log.d("BrightwaveDebug", ioexception.getMessage());
+					Log.d("BrightwaveDebug", "" + ioexception.getMessage());
 				}
 				// The service is stopped even when setting the wallpaper failed.
 				services.stopSelf();

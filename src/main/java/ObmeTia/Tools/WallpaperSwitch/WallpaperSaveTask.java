@@ -26,6 +26,9 @@ public class WallpaperSaveTask extends AsyncTask{
 		}
 		
 		try {
+			// The picture did not download: nothing to save, and no empty file among the favourites.
+			if (view.wallpaperBitmap == null)
+				return view.getResources().getString(R.string.String_NetworkException);
 			File file = new File("/" + Config.pathSeparator + "SampleSoft/Wallpapers/" + view.categoryId + "_" + view.subjectId + "_" + view.imageSource);
 			File dir = new File("/" + Config.pathSeparator + "SampleSoft/Wallpapers/");
 			if (!dir.exists()) {
@@ -36,9 +39,12 @@ public class WallpaperSaveTask extends AsyncTask{
 			
 			file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file);
-            view.wallpaperBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                view.wallpaperBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 		} catch (Exception e) {
 			e.printStackTrace();
 			return e.getMessage();

@@ -3,6 +3,7 @@ package ObmeTia.Tools.WallpaperSwitch;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -69,7 +70,7 @@ public class Wallpaper_View extends Activity {
 		localPath = filePath + subjectId + "/" + imageSource;
 		// Uses Config.userName and Config.userToken as they are at this moment; later changes to
 		// them are not picked up.
-		setWallpaperUrl = "http://wallpaper-api.example/WallpaperSwitch/API/v2/SetInfo_SetWallpaper.aspx?id=" + wallpaperId + "&sn="+Config.userName+"&pn="+Config.userToken+"&cid=" + categoryId + "&sid=" + subjectId + "&fn=" + imageSource;
+		setWallpaperUrl = "http://wallpaper-api.example/WallpaperSwitch/API/v2/SetInfo_SetWallpaper.aspx?id=" + wallpaperId + "&sn="+Config.userName+"&pn="+Config.userToken+"&cid=" + categoryId + "&sid=" + subjectId + "&fn=" + Uri.encode(imageSource);
 	}
 	
 	/*

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Jobs 13 to 15: the favourites chooser, favourite wallpapers and favourite ringtones. */
@@ -53,6 +54,7 @@ public class FavouriteTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the files themselves, as a device does
 	public void favouriteWallpapersShowTheSavedOnesAndSetOrDeleteThem() throws Exception {
 		write(new File(appFolder, "Wallpapers/1_11_a.jpg"), jpeg(960, 800));
 		write(new File(appFolder, "Wallpapers/1_12_b.jpg"), jpeg(480, 400));
@@ -71,6 +73,11 @@ public class FavouriteTest {
 		list.onContextItemSelected(menuItem(1, first));
 		assertFalse(new File(appFolder, "Wallpapers/1_11_a.jpg").exists());
 		assertEquals(1, list.wallpaperGrid.getAdapter().getCount());
+
+		new File(appFolder, "Wallpapers/1_12_b.jpg").delete(); // removed outside the app
+		list.onContextItemSelected(menuItem(0, 0));
+		settle(() -> !list.progressDialog.isShowing());
+		assertEquals("The file does not exist.", AppHost.latestToast());
 	}
 
 	@Test

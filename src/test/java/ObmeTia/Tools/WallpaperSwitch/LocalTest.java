@@ -89,6 +89,15 @@ public class LocalTest {
 	}
 
 	@Test
+	public void aSavedFolderThatIsGoneListsAsEmpty() throws Exception {
+		StartupTest.prefs().edit().putString("LocalDir", storage + "/Gone;" + storage + "/DCIM").commit();
+		Local_FolderList screen = folders();
+		assertEquals(2, screen.folderList.getAdapter().getCount());
+		assertEquals("0 pictures", ((Map<?, ?>) screen.folderList.getAdapter().getItem(0)).get("Count"));
+		assertEquals("2 pictures", ((Map<?, ?>) screen.folderList.getAdapter().getItem(1)).get("Count"));
+	}
+
+	@Test
 	public void savingNoFolderEmptiesLocalDirAndRefreshFindsTheFoldersAgain() throws Exception {
 		Local_FolderList screen = folders();
 		screen.multipleButton.performClick();

@@ -14,11 +14,15 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -142,6 +146,50 @@ public class RingtoneTest {
 		assertEquals(saved.getAbsolutePath(), mediaStore.rows.get(0).getAsString("_data"));
 		assertTrue(mediaStore.rows.get(0).getAsBoolean("is_ringtone"));
 		assertTrue(ringtone.toString().endsWith("/1"));
+	}
+
+	@Test
+	public void playerClosesOnBackBeforeItsMediaPlayerIsMade() throws Exception {
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), Ringtone_Player.class).putExtras(extras("Id", 201,
+				"CategoryId", 1, "FileName", "morning_bell.mp3", "DisplayName", "Morning bell", "Position", 0, "ClassId", 1));
+		Ringtone_Player player = Robolectric.buildActivity(Ringtone_Player.class, open).create().get();
+		assertNull(player.mediaPlayer);
+		player.backButton.performClick();
+		assertTrue(player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(player.isFinishing());
+		settle(() -> player.controlsContainer.getVisibility() == View.VISIBLE); // its tasks end before the next test
+	}
+
+	@Test
+	public void playSaveAndSetLeaveNoFileWhenTheServerSendsNoLength() throws Exception {
+		HttpServer noLength = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		noLength.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write(new byte[512]);
+			exchange.close();
+		});
+		noLength.start();
+		AppHost.proxyTo(noLength.getAddress().getPort());
+		try {
+			Ringtone_Player player = launch(Ringtone_Player.class, extras("Id", 201, "CategoryId", 1, "FileName",
+					"morning_bell.mp3", "DisplayName", "Morning bell", "Position", -1, "ClassId", 1));
+			settle(() -> player.waitingBar.getVisibility() == View.GONE);
+			assertEquals("The network is not available. Please try again later.", AppHost.latestToast());
+			assertFalse(new File(appFolder, "Cache/morning_bell.mp3").exists());
+
+			player.saveButton.performClick();
+			settle(() -> !player.progressDialog.isShowing());
+			assertEquals("Content is null", AppHost.latestDialogMessage());
+			assertFalse(new File(appFolder, "Ringtones/morning_bell.mp3").exists());
+
+			player.setRingtoneButton.performClick();
+			settle(() -> !player.progressDialog.isShowing());
+			assertEquals("Content is null", AppHost.latestDialogMessage());
+			assertFalse(new File(appFolder, "Ringtones/morning_bell.mp3").exists());
+		} finally {
+			noLength.stop(0);
+			AppHost.startServer();
+		}
 	}
 
 	@Test

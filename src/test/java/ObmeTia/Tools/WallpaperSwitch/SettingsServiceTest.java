@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 18, 20 and 21: the settings, the rotation service and the start at boot. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +98,16 @@ public class SettingsServiceTest {
 		assertEquals(Favourite_WallpaperList.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	@Test
+	public void settingsCountAndCleanACachePathThatDoesNotListAsEmpty() throws Exception {
+		write(new File(appFolder, "Cache"), new byte[2048]);
+		MyPreference settings = launch(MyPreference.class, null);
+		assertEquals("0 files, 0kb", settings.cleanCachePref.getSummary().toString());
+		click(settings.cleanCachePref);
+		settle(() -> !settings.progressDialog.isShowing());
+		assertSame(settings.progressDialog, ShadowDialog.getLatestDialog());
+	}
+
 	private WallpaperSwitchServices rotate() throws Exception {
 		WallpaperSwitchServices service = Robolectric.buildService(WallpaperSwitchServices.class).create().get();
 		settle(() -> shadowOf(service).isStoppedBySelf());
@@ -135,9 +147,12 @@ public class SettingsServiceTest {
 	}
 
 	@Test
-	public void rotationStopsAtOnceWithAMissingOrEmptyFolder() throws Exception {
+	public void rotationStopsAtOnceWithAMissingEmptyOrUnlistableFolder() throws Exception {
 		rotate();
 		new File(appFolder, "Wallpapers").mkdirs();
+		rotate();
+		new File(appFolder, "Wallpapers").delete();
+		write(new File(appFolder, "Wallpapers"), new byte[4]);
 		rotate();
 		assertEquals("", StartupTest.prefs().getString("CurrentFileName", ""));
 		assertNull(wallpaper());
@@ -177,7 +192,7 @@ public class SettingsServiceTest {
 			assertFalse(images.accept(null, "d.jpeg") || images.accept(null, "e.mp3"));
 		}
 		AudioFileFilter audio = new AudioFileFilter();
-		assertTrue(audio.accept(null, "a.MP3") && audio.accept(null, "b.acc") && audio.accept(null, "c.wma"));
+		assertTrue(audio.accept(null, "a.MP3") && audio.accept(null, "b.aac") && audio.accept(null, "c.wma"));
 		assertFalse(audio.accept(null, "d.ogg") || audio.accept(null, "e.jpg"));
 	}
 }

@@ -61,6 +61,19 @@ public class StartupTest {
 	}
 
 	@Test
+	public void startCountsTheSavedFoldersThatStillListAndDownloadsTheSplash() throws Exception {
+		AppHost.startServer();
+		File storage = AppHost.mountStorage();
+		write(new File(storage, "DCIM/one.jpg"), jpeg(8, 8));
+		prefs().edit().putString("LocalDir", storage + "/Gone;" + storage + "/DCIM").commit();
+		onWifi();
+
+		Intent welcome = AppHost.awaitStarted(Robolectric.buildActivity(Begining.class).setup().get());
+		assertEquals(1, welcome.getExtras().getInt("LocalCount"));
+		assertTrue(new File(storage, "SampleSoft/Begining/spring.jpg").length() > 0);
+	}
+
+	@Test
 	public void unreachableServerStillOpensWelcomeWithZeros() throws Exception {
 		AppHost.startServer();
 		AppHost.mountStorage();

@@ -190,6 +190,14 @@ public class WallpaperBrowseTest {
 		view.saveButton.performClick();
 		settle(() -> !view.progressDialog.isShowing());
 		assertTrue(new File(appFolder, "Wallpapers/1_12_lake_1.jpg").length() > 0);
+
+		Wallpaper_View gone = org.robolectric.Robolectric.buildActivity(Wallpaper_View.class,
+				new Intent(open).putExtra("ImgSrc", "gone.jpg")).setup().get();
+		settle(() -> !gone.progressDialog.isShowing());
+		gone.saveButton.performClick();
+		settle(() -> !gone.progressDialog.isShowing());
+		assertEquals("The network is not available. Please try again later.", AppHost.latestDialogMessage());
+		assertFalse(new File(appFolder, "Wallpapers/1_12_gone.jpg").exists());
 	}
 
 	@Test

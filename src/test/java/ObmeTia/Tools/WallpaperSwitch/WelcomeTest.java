@@ -111,5 +111,10 @@ public class WelcomeTest {
 		assertTrue(cancelled.isFinishing());
 		assertEquals(0xffff0097, Config.themeColor);
 		assertEquals(0xffff0097, StartupTest.prefs().getInt("TileColor", 0));
+
+		TileColorList unpicked = Robolectric.buildActivity(TileColorList.class).setup().get();
+		unpicked.saveButton.performClick();
+		assertEquals(0xffff0097, Config.themeColor);
+		assertEquals(0xffff0097, StartupTest.prefs().getInt("TileColor", 0));
 	}
 }
