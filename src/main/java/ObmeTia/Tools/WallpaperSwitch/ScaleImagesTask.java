@@ -43,7 +43,6 @@ class ScaleImagesTask extends AsyncTask<Integer, Integer, String>
 					final String path = wallpaperList.folderPath + wallpaperList.itemNames[i];
 					// Records the original size, not the scaled one.
 					final ItemPosition size = new ItemPosition(bitSource.getWidth(), bitSource.getHeight());
-					final Bitmap thumbnail = bitTemp;
 					// The grid's adapter reads these lists, so they change on the UI thread, before
 					// the refresh that follows.
 					wallpaperList.runOnUiThread(new Runnable()
@@ -52,7 +51,7 @@ class ScaleImagesTask extends AsyncTask<Integer, Integer, String>
 						{
 							wallpaperList.filePaths.add(path);
 							wallpaperList.items.add(size);
-							wallpaperList.fileNames.add(thumbnail);
+							wallpaperList.fileNames.add(bitTemp);
 						}
 					});
 				}
