@@ -34,7 +34,7 @@ public class Begining extends Activity {
 		setContentView(R.layout.begining);
 		activity = this;
 		
-		// Must run before loadBeginingImage, which reads prefs and Config.pathSeparator set here.
+		// Must run before loadBeginingImage, which reads prefs and Config.storageRoot set here.
 		initSettings();
 		loadBeginingImage();
 		// 取得系统级变量: 国家, 语言
@@ -51,15 +51,15 @@ public class Begining extends Activity {
 		
 		Display display = getWindowManager().getDefaultDisplay();
 		// 取得当前显示模式 (宽、高)
-		Config.adMode = display.getWidth();
-		Config.adPosition = display.getHeight();
+		Config.screenWidth = display.getWidth();
+		Config.screenHeight = display.getHeight();
 		// 获取当前显示尺寸 (密度)
 		DisplayMetrics metrics = new DisplayMetrics();
 		display.getMetrics(metrics);
-		Config.adSize = metrics.densityDpi;
+		Config.screenDensity = metrics.densityDpi;
 		// Maps density to a layout scale: 120 gives 0.75, 160 gives 1.0, 240 gives 1.5, and every
 		// other density gives 2.0.
-		switch (Config.adSize)
+		switch (Config.screenDensity)
 		{
 			// 低密度: 120 (ldpi)
 			case DisplayMetrics.DENSITY_LOW:
@@ -82,14 +82,14 @@ public class Begining extends Activity {
 		Config.language = getResources().getString(R.string.Local_Lang);
 		// 设置各项配置
 		Config.countSuffix = getResources().getString(R.string.String_WallpaperUnit);
-		Config.cacheKey = getResources().getString(R.string.String_RingtoneUnit);
+		Config.ringtoneUnit = getResources().getString(R.string.String_RingtoneUnit);
 		// 设置SDCard目录
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 		{
 			File sdDir = Environment.getExternalStorageDirectory();// 获取跟目录
 			// Always ends with "/", so callers append relative paths directly. If storage is not
 			// mounted the previous value stays.
-			Config.pathSeparator = sdDir.toString() + "/";
+			Config.storageRoot = sdDir.toString() + "/";
 		}
 		// 取得当前网络接入情况
 		ConnectivityManager cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -97,18 +97,18 @@ public class Begining extends Activity {
 		// 0 means no network, 1 mobile, 2 Wi-Fi. Any other connection type leaves the previous
 		// value unchanged.
 		if (info == null)
-			Config.displayMode = 0;
+			Config.networkType = 0;
 		else
 		{
 			if (info.getType() == ConnectivityManager.TYPE_WIFI)
-				Config.displayMode = 2;
+				Config.networkType = 2;
 			else if (info.getType() == ConnectivityManager.TYPE_MOBILE)
-				Config.displayMode = 1;
+				Config.networkType = 1;
 		}
 		// 取得设备ID (IMEI) 和电话号码
 		TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		Config.userName = tm.getDeviceId();
-		Config.userToken = tm.getLine1Number();
+		Config.deviceId = tm.getDeviceId();
+		Config.phoneNumber = tm.getLine1Number();
 		// 请求首选项设置
 		prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// 设置主题色
@@ -123,7 +123,7 @@ public class Begining extends Activity {
 	{
 		String path = dir.toString();
 		// 如果目录为应用程序目录, 立即返回
-		if ((path + "/").equals(Config.pathSeparator + Config.appDirectory))
+		if ((path + "/").equals(Config.storageRoot + Config.appDirectory))
 			return;
 		
 		try 
@@ -165,7 +165,7 @@ public class Begining extends Activity {
 		if (fileName.equals(""))
 			return;
 		// 设定首页背景文件目录
-		File beginingDirectory = new File(Config.pathSeparator + "SampleSoft/Begining/");
+		File beginingDirectory = new File(Config.storageRoot + "SampleSoft/Begining/");
 		// 如果首页背景文件目录不存在, 创建之
 		if (!beginingDirectory.exists())
 			beginingDirectory.mkdirs();

@@ -25,7 +25,7 @@ class CleanCacheTask extends AsyncTask<Integer, Integer, String>
 		String r = "";
 		try
 		{
-			File f = new File("/" + Config.pathSeparator + "SampleSoft/Cache/");
+			File f = new File("/" + Config.storageRoot + "SampleSoft/Cache/");
 			if (!f.exists())
 			{
 				r="";

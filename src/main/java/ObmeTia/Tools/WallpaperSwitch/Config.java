@@ -6,9 +6,9 @@ package ObmeTia.Tools.WallpaperSwitch;
 public class Config
 {
 	public static String adNetwork = "AdMob";
-	public static int adMode = 0;
-	public static int adPosition = 0;
-	public static int adSize = 0;
+	public static int screenWidth = 0;
+	public static int screenHeight = 0;
+	public static int screenDensity = 0;
 	
 	public static float displayScale = 1F;
 	/**
@@ -16,15 +16,15 @@ public class Config
 	 */
 	public static int themeColor = 0xFF034888;
 	public static String language = "EN";
-	public static String userName = "";
-	public static String userToken = "";
+	public static String deviceId = "";
+	public static String phoneNumber = "";
 	public static String countSuffix = "";
-	public static String cacheKey = "";
+	public static String ringtoneUnit = "";
 	/**
-	 * Inserted into the batch download paths and error messages, so changing it changes where
-	 * files are written.
+	 * External storage root, ending with "/". Inserted into the batch download paths and error
+	 * messages, so changing it changes where files are written.
 	 */
-	public static String pathSeparator = "/";
+	public static String storageRoot = "/";
 	public static String appDirectory = "SampleSoft/";
-	public static int displayMode = 0;
+	public static int networkType = 0;
 }

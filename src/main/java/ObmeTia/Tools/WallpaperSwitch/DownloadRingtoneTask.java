@@ -25,7 +25,7 @@ class DownloadRingtoneTask extends AsyncTask {
 	protected String downloadRingtone(Integer ainteger[]) {
 		File file = null;
 		String s = "";
-		file = new File("/" + Config.pathSeparator + "SampleSoft/Ringtones/"
+		file = new File("/" + Config.storageRoot + "SampleSoft/Ringtones/"
 				+ player.fileName);
 		// An existing file is reported as a message and counts as a failure in showDownloadResult.
 		if (file.exists()) {
@@ -38,13 +38,13 @@ class DownloadRingtoneTask extends AsyncTask {
 				exception.printStackTrace();
 			}
 
-			File ringtonedir = new File("/" + Config.pathSeparator
+			File ringtonedir = new File("/" + Config.storageRoot
 					+ "SampleSoft/Ringtones/");
 			if (!ringtonedir.exists()) {
 				if (!ringtonedir.mkdirs()) {
 					return (new StringBuilder(player.getResources().getString(
 							R.string.String_CanNotCreateDirectory))).append(
-							Config.pathSeparator).append(
+							Config.storageRoot).append(
 							"SampleSoft/Ringtones/").toString();
 				}
 			}
@@ -137,7 +137,7 @@ class DownloadRingtoneTask extends AsyncTask {
 							(new StringBuilder(player.getResources()
 									.getString(
 											R.string.Dialog_DownloadRingtone_Completed)))
-									.append(Config.pathSeparator).append(
+									.append(Config.storageRoot).append(
 											"SampleSoft/Ringtones/").toString())
 					.setPositiveButton(R.string.String_OK, null).show();
 		} else {

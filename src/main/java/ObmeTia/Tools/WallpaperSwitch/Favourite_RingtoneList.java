@@ -96,7 +96,7 @@ public class Favourite_RingtoneList extends Activity {
 			try
 			{
 				// ringtonePaths holds names relative to the Ringtones folder, not full paths.
-				File file = new File(Config.pathSeparator + "SampleSoft/Ringtones/" + (String) ringtonePaths.get(info.position));
+				File file = new File(Config.storageRoot + "SampleSoft/Ringtones/" + (String) ringtonePaths.get(info.position));
 				file.delete();
 				// The entry is removed by list position after the file is deleted, so the adapter
 				// rows stay aligned with ringtonePaths.

@@ -65,7 +65,7 @@ public class Favourite_WallpaperList extends Activity {
 		gridSpacing = (int) (DEFAULT_SPACING * Config.displayScale);
 		gridPadding = (int) (DEFAULT_PADDING * Config.displayScale);
 		// 计算缩略图区域宽度	
-		thumbWidth = Config.adMode / 2 - gridSpacing - gridPadding * 2;
+		thumbWidth = Config.screenWidth / 2 - gridSpacing - gridPadding * 2;
 	}
 	
 	/**

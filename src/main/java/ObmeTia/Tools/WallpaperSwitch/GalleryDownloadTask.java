@@ -27,7 +27,7 @@ class GalleryDownloadTask extends AsyncTask<Integer, Integer, String>
 		}
     	else
     	{
-    		File dir = new File("/" + Config.pathSeparator + "SampleSoft/Wallpapers/");
+    		File dir = new File("/" + Config.storageRoot + "SampleSoft/Wallpapers/");
 			if (!dir.exists()) 
 			{
 				// mkdirs returning false is treated as failure only when the directory did not
@@ -35,7 +35,7 @@ class GalleryDownloadTask extends AsyncTask<Integer, Integer, String>
 				boolean dirState = dir.mkdirs();
 				if (!dirState) 
 				{
-					result = activity.getResources().getString(R.string.String_CanNotCreateDirectory) + Config.pathSeparator + "SampleSoft/Wallpapers/";
+					result = activity.getResources().getString(R.string.String_CanNotCreateDirectory) + Config.storageRoot + "SampleSoft/Wallpapers/";
 				}
 			}
 			
@@ -49,7 +49,7 @@ class GalleryDownloadTask extends AsyncTask<Integer, Integer, String>
 					{
 						// The file name joins the category id, the screen's subject id and the
 						// image name, for example "3_12_a.jpg".
-						File file = checkedFile(dir, new File("/" + Config.pathSeparator + "/SampleSoft/Wallpapers/" + activity.itemList.get(i).categoryId + "_" + activity.subjectId +"_"+ activity.itemList.get(i).imgSrc));
+						File file = checkedFile(dir, new File("/" + Config.storageRoot + "/SampleSoft/Wallpapers/" + activity.itemList.get(i).categoryId + "_" + activity.subjectId +"_"+ activity.itemList.get(i).imgSrc));
 						Bitmap bmp = AspectRatio.downloadBitmap(activity.filePath + activity.itemList.get(i).subjectId + "/" +activity.itemList.get(i).imgSrc);
 						// createNewFile leaves an existing file alone; the stream that follows
 						// then overwrites its content.

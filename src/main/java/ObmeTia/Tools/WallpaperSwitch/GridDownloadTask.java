@@ -26,14 +26,14 @@ class GridDownloadTask extends AsyncTask<Integer, Integer, String>
 		}
     	else
     	{
-    		File dir = new File("/" + Config.pathSeparator + "SampleSoft/Wallpapers/");
+    		File dir = new File("/" + Config.storageRoot + "SampleSoft/Wallpapers/");
 			if (!dir.exists()) 
 			{
 				// mkdirs returning false counts as failure only when the directory was missing.
 				boolean dirState = dir.mkdirs();
 				if (!dirState) 
 				{
-					result = activity.getResources().getString(R.string.String_CanNotCreateDirectory) + Config.pathSeparator + "SampleSoft/Wallpapers/";
+					result = activity.getResources().getString(R.string.String_CanNotCreateDirectory) + Config.storageRoot + "SampleSoft/Wallpapers/";
 				}
 			}
 			
@@ -47,7 +47,7 @@ class GridDownloadTask extends AsyncTask<Integer, Integer, String>
 					{
 						// Name pattern: categoryId, then the screen's subjectId, then the image
 						// name, for example "3_12_a.jpg".
-						File file = checkedFile(dir, new File("/" + Config.pathSeparator + "SampleSoft/Wallpapers/" + activity.itemList.get(i).categoryId + "_" + activity.subjectId +"_"+ activity.itemList.get(i).imgSrc));
+						File file = checkedFile(dir, new File("/" + Config.storageRoot + "SampleSoft/Wallpapers/" + activity.itemList.get(i).categoryId + "_" + activity.subjectId +"_"+ activity.itemList.get(i).imgSrc));
 						Bitmap bmp = AspectRatio.downloadBitmap(activity.filePath + activity.itemList.get(i).subjectId + "/" +activity.itemList.get(i).imgSrc);
 						file.createNewFile();
 						FileOutputStream fOut = new FileOutputStream(file);

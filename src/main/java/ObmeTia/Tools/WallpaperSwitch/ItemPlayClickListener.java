@@ -36,7 +36,7 @@ class ItemPlayClickListener implements View.OnClickListener
 				// reset() is required before setDataSource() can be called again.
 				parent.activity.mediaPlayer.reset();
 				PreviewLoadTask task = new PreviewLoadTask(parent.activity);
-				task.execute(Config.pathSeparator + "SampleSoft/Ringtones/" + parent.activity.ringtonePaths.get(parent.activity.selectedPosition));
+				task.execute(Config.storageRoot + "SampleSoft/Ringtones/" + parent.activity.ringtonePaths.get(parent.activity.selectedPosition));
 			}
 		}
 		else
@@ -52,7 +52,7 @@ class ItemPlayClickListener implements View.OnClickListener
 			parent.activity.unusedImage.setImageResource(R.drawable.ico_player_stop_s);
 			parent.activity.mediaPlayer.reset();
 			PreviewLoadTask task = new PreviewLoadTask(parent.activity);
-			task.execute(Config.pathSeparator + "SampleSoft/Ringtones/" + parent.activity.ringtonePaths.get(parent.activity.selectedPosition));
+			task.execute(Config.storageRoot + "SampleSoft/Ringtones/" + parent.activity.ringtonePaths.get(parent.activity.selectedPosition));
 		}
 	}
 }

@@ -27,7 +27,7 @@ class LoadRingtonesTask extends AsyncTask<Integer, Integer, String>
 	 */
 	protected String loadRingtoneList(Integer... params)
 	{
-		File dir = new File(Config.pathSeparator + "SampleSoft/Ringtones/");
+		File dir = new File(Config.storageRoot + "SampleSoft/Ringtones/");
 		if (!dir.exists())
 			return activity.getResources().getString(R.string.String_DirectoryNotHaveFiles);
 		else

@@ -25,14 +25,14 @@ class LoadThumbnailsTask extends AsyncTask
         for(int j=0; j<owner.unusedNames.length; j++)
         {	  
              //获取目录下的图片文件名称                  
-             Bitmap bm = BitmapFactory.decodeFile("/"+ Config.pathSeparator +"SampleSoft/Wallpapers/" + owner.unusedNames[j]);
+             Bitmap bm = BitmapFactory.decodeFile("/"+ Config.storageRoot +"SampleSoft/Wallpapers/" + owner.unusedNames[j]);
 
              if(bm!=null)
              {
 	             //生成适合ImageView的缩略图。设定宽度后计算对应的高度
 	             ItemPosition position = owner.computeScaledSize(bm.getWidth(), bm.getHeight(), owner.thumbWidth);            
 	             final Bitmap thumb = Bitmap.createScaledBitmap(bm, position.getFirst(), position.getSecond(), true);
-	             final String path = "/"+ Config.pathSeparator +"SampleSoft/Wallpapers/" + owner.unusedNames[j];
+	             final String path = "/"+ Config.storageRoot +"SampleSoft/Wallpapers/" + owner.unusedNames[j];
 	             	             	 
 	             //将图片和微缩图添加到列表, 在UI线程中, 因为网格的适配器读取它们
 	             owner.runOnUiThread(new Runnable() {

@@ -23,7 +23,7 @@ class LoadWallpaperListTask extends AsyncTask
 	protected String loadFileList(Integer... params){							
 		
 		//打开指定的文件夹
-		String targetPath = "/"+ Config.pathSeparator +"SampleSoft/Wallpapers/";
+		String targetPath = "/"+ Config.storageRoot +"SampleSoft/Wallpapers/";
 		File f = new File(targetPath);
 		
 		//判断是否存在此文件夹

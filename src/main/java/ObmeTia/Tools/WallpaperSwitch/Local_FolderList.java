@@ -82,7 +82,7 @@ public class Local_FolderList extends Activity {
 	{
 		String path = dir.toString();
 		// 如果目录为应用程序目录, 立即返回
-		if ((path + "/").equals(Config.pathSeparator + Config.appDirectory))
+		if ((path + "/").equals(Config.storageRoot + Config.appDirectory))
 			return;
 		
 		try 

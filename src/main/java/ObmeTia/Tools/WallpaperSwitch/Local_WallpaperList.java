@@ -79,13 +79,13 @@ public class Local_WallpaperList extends Activity {
       // 画面比例
       horizontalSpacing = (int) (10 * Config.displayScale);
       padding = (int) (4 * Config.displayScale);
-      itemWidth = ((int) (Config.adMode / 2) - horizontalSpacing - (padding * 2));
+      itemWidth = ((int) (Config.screenWidth / 2) - horizontalSpacing - (padding * 2));
       itemHeight = ((int) (itemWidth * 0.75));
 
       folderPath = getIntent().getExtras().getString("Folder") + "/";
 
       // 缓存目录
-      cacheDir = new File(Config.pathSeparator + "SampleSoft/Cache/");
+      cacheDir = new File(Config.storageRoot + "SampleSoft/Cache/");
       if (!cacheDir.exists()) {
          try {
             cacheDir.mkdirs();
@@ -196,7 +196,7 @@ public class Local_WallpaperList extends Activity {
       if (item.getItemId() == 0) {
          // 检测图片大小
          ItemPosition imageSize = (ItemPosition) items.get(info.position);
-         if (imageSize.getSecond() < Config.adPosition || imageSize.getFirst() < Config.adMode * 2) {
+         if (imageSize.getSecond() < Config.screenHeight || imageSize.getFirst() < Config.screenWidth * 2) {
             AlertDialog.Builder ad = new AlertDialog.Builder(activity);
             ad.setTitle(R.string.Dialog_SetWallpaper_Title);
             ad.setMessage(R.string.Dialog_SetWallpaper_SizeIsTooSmall);
@@ -205,7 +205,7 @@ public class Local_WallpaperList extends Activity {
             return super.onContextItemSelected(item);
          }
          // 取得长宽比最大公约数
-         int n = AspectRatio.gcd(Config.adMode, Config.adPosition);
+         int n = AspectRatio.gcd(Config.screenWidth, Config.screenHeight);
          // 创建裁剪文件
          try {
             cropOutputFile = File.createTempFile("Crop_", ".jpg", cacheDir);
@@ -216,10 +216,10 @@ public class Local_WallpaperList extends Activity {
          Intent intent = new Intent("com.android.camera.action.CROP");
          intent.setDataAndType(Uri.fromFile(new File((String) filePaths.get(info.position))), "image/*");
          intent.putExtra("crop", true);
-         intent.putExtra("aspectX", Config.adMode * 2 / n);
-         intent.putExtra("aspectY", Config.adPosition / n);
-         intent.putExtra("outputX", Config.adMode * 2);
-         intent.putExtra("outputY", Config.adPosition);
+         intent.putExtra("aspectX", Config.screenWidth * 2 / n);
+         intent.putExtra("aspectY", Config.screenHeight / n);
+         intent.putExtra("outputX", Config.screenWidth * 2);
+         intent.putExtra("outputY", Config.screenHeight);
          intent.putExtra("return-data", false);
          // 输出图像
          intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropOutputFile));

@@ -69,7 +69,7 @@ public class MyPreference extends PreferenceActivity {
       // 初始化变量
       prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-      prefs.edit().putInt("ScreenDensity", Config.adSize).commit();
+      prefs.edit().putInt("ScreenDensity", Config.screenDensity).commit();
 
       initPreferences();
       bindListeners();
@@ -119,7 +119,7 @@ public class MyPreference extends PreferenceActivity {
 
       // 壁纸目录
       serviceDirSummary = this.getResources().getString(R.string.String_Preference_TimeSwitchWallpaperService_ServiceDir_Summary);
-      serviceDirSummary = serviceDirSummary.replace("{WallpaperDirectory}", (Config.pathSeparator + "SampleSoft/Wallpapers/"));
+      serviceDirSummary = serviceDirSummary.replace("{WallpaperDirectory}", (Config.storageRoot + "SampleSoft/Wallpapers/"));
       wallpaperDirPref.setSummary(serviceDirSummary);
 
       intervalPreference.setSummary(this.getResources().getString(R.string.String_Preference_TimeSwitchWallpaperService_Interval_Summary)
@@ -128,7 +128,7 @@ public class MyPreference extends PreferenceActivity {
 
    final void updateCacheSummary() {
       // 缓存目录
-      File cacheDir = new File("/" + Config.pathSeparator + "SampleSoft/Cache/");
+      File cacheDir = new File("/" + Config.storageRoot + "SampleSoft/Cache/");
       // 清除缓存摘要
       cleanCacheSummary = this.getResources().getString(R.string.String_Preference_CleanCacheDir_Summary);
       // 统计缓存文件

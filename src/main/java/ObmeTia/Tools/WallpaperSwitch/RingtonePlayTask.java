@@ -49,7 +49,7 @@ class RingtonePlayTask extends AsyncTask {
 
 			} else {
 				byte abyte0[] = new byte[512];
-				File ringtonedir = new File("/" + Config.pathSeparator
+				File ringtonedir = new File("/" + Config.storageRoot
 						+ "SampleSoft/Cache/");
 				if (!ringtonedir.exists())
 					ringtonedir.mkdirs();

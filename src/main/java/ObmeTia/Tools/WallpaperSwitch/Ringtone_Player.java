@@ -145,7 +145,7 @@ public class Ringtone_Player extends Activity {
       mediaUrl = "http://android.vendor.example/WallpaperSwitch/Ringtones/" + categoryId + "/" + fileName;
       // 设定铃声信息地址
       setInfoUrl = "http://android.vendor.example/WallpaperSwitch/API/v2/SetInfo_DownloadRingtone.aspx?id=" + ringtoneId + "&sn="
-            + Config.userName + "&pn=" + Config.userToken + "&cid=" + categoryId + "&fn=" + encodeQueryValue(fileName);
+            + Config.deviceId + "&pn=" + Config.phoneNumber + "&cid=" + categoryId + "&fn=" + encodeQueryValue(fileName);
    }
 
    private static String encodeQueryValue(String value) {

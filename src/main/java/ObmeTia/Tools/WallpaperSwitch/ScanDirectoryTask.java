@@ -16,14 +16,14 @@ class ScanDirectoryTask extends AsyncTask{
 	}
 	
 	/**
-	 * Walks the whole tree from Config.pathSeparator, filling folderItems. An empty return string
+	 * Walks the whole tree from Config.storageRoot, filling folderItems. An empty return string
 	 * means success.
 	 */
 	protected String scanLocalDirectory(Integer... params){
 		
 		try
 	    {
-	    	owner.collectFolders(new File(Config.pathSeparator));     	    	
+	    	owner.collectFolders(new File(Config.storageRoot));     	    	
 	    	
 	    	return "";
 	     }catch (Exception e){

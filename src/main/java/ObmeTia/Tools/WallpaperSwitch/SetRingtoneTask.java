@@ -35,7 +35,7 @@ class SetRingtoneTask extends AsyncTask {
 	protected String saveAndSetRingtone(Integer ainteger[]) {
 		String s = "";
 		String s1 = "";
-		player.localFile = new File("/" + Config.pathSeparator
+		player.localFile = new File("/" + Config.storageRoot
 				+ "SampleSoft/Ringtones/" + player.fileName);
 		player.localFileName = player.localFile.getAbsolutePath();
 		// The RingtoneManager type picks the media flags: 1 ringtone, 2 notification, 4 alarm
@@ -68,13 +68,13 @@ class SetRingtoneTask extends AsyncTask {
 		// An existing file is neither copied nor downloaded again; only the MediaStore entry and
 		// default are updated. A failed copy or download deletes its file.
 		if (!player.localFile.exists()) {
-			File file = new File("/" + Config.pathSeparator
+			File file = new File("/" + Config.storageRoot
 					+ "SampleSoft/Ringtones/");
 			if (!file.exists()) {
 				if (!file.mkdirs()) {
 					return (new StringBuilder(player.getResources().getString(
 							R.string.String_CanNotCreateDirectory))).append(
-							Config.pathSeparator).append(
+							Config.storageRoot).append(
 							"SampleSoft/Ringtones/").toString();
 				}
 			}

@@ -33,7 +33,7 @@ class SetRingtoneTask2 extends AsyncTask<Integer, Integer, String>
 	 */
 	protected String setAsRingtone(Integer... params)
 	{
-		File file = new File(Config.pathSeparator + "SampleSoft/Ringtones/" + activity.ringtonePaths.get(params[0]));
+		File file = new File(Config.storageRoot + "SampleSoft/Ringtones/" + activity.ringtonePaths.get(params[0]));
 		if (!file.exists())
 			return activity.getResources().getString(R.string.String_FileNotExist);
 		else

@@ -23,12 +23,12 @@ public class SetWallpaperTask2 extends AsyncTask{
 		}
 		
 		try {
-			if (Config.adSize >= 240) {
+			if (Config.screenDensity >= 240) {
 				view.setWallpaper(view.wallpaperBitmap);
-			} else if (Config.adSize == 160) {
+			} else if (Config.screenDensity == 160) {
 				Bitmap smallBitmap = Bitmap.createScaledBitmap(view.wallpaperBitmap, (int)(view.wallpaperBitmap.getWidth() * 0.667f), (int)(view.wallpaperBitmap.getHeight( ) * 0.667f), true);
 				view.setWallpaper(smallBitmap);
-			} else if (Config.adSize == 120) {
+			} else if (Config.screenDensity == 120) {
 				Bitmap smallBitmap = Bitmap.createScaledBitmap(view.wallpaperBitmap, (int)(view.wallpaperBitmap.getWidth() * 0.4f), (int)(view.wallpaperBitmap.getHeight( ) * 0.4f), true);
 				view.setWallpaper(smallBitmap);
 			} else {

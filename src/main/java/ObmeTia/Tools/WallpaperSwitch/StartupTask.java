@@ -30,7 +30,7 @@ class StartupTask extends AsyncTask {
 			publishProgress(new Integer[] { R.string.String_Begining_Progress_ConnectNet });			
 			//加载首页数据与更新检测
 			this.beginning.countryCode = AspectRatio.download("http://android.vendor.example/WallpaperSwitch/API/v2/GetResume.aspx?ver=4.0.0&vercode=26&sn="
-									     + Config.userName + "&pn=" + Config.userToken + "&lc=" + this.beginning.country + "&lang=" + this.beginning.language);
+									     + Config.deviceId + "&pn=" + Config.phoneNumber + "&lc=" + this.beginning.country + "&lang=" + this.beginning.language);
 
 			//打开并初始化JSON实例
 			JSONObject temp = new JSONObject(this.beginning.countryCode);
@@ -47,12 +47,12 @@ class StartupTask extends AsyncTask {
 			//更新进度信息
 			publishProgress(new Integer[] { R.string.String_Begining_Progress_LoadFavourite });
 			//统计收藏的壁纸与铃声数量
-			File wallpaperTest = new File(Config.pathSeparator + "SampleSoft/Wallpapers/");
+			File wallpaperTest = new File(Config.storageRoot + "SampleSoft/Wallpapers/");
 			if (wallpaperTest.exists()) {
 				String[] fs = wallpaperTest.list(new ImageFileFilter2());
 				this.beginning.densityDpi += fs.length;
 			}
-			File ringtoneTest = new File(Config.pathSeparator + "SampleSoft/Ringtones/");
+			File ringtoneTest = new File(Config.storageRoot + "SampleSoft/Ringtones/");
 			if (ringtoneTest.exists()) {
 				String[] fs = ringtoneTest.list(new AudioFileFilter());
 				this.beginning.densityDpi += fs.length;
@@ -63,7 +63,7 @@ class StartupTask extends AsyncTask {
 			this.beginning.unusedText = this.beginning.prefs.getString("LocalDir", "");
 			if ("".equals(this.beginning.unusedText)){
 				publishProgress(new Integer[] { R.string.String_Begining_Progress_ScanLocal });
-				this.beginning.scanFolders(new File(Config.pathSeparator));
+				this.beginning.scanFolders(new File(Config.storageRoot));
 			}
 			else {
 				publishProgress(new Integer[] { R.string.String_Begining_Progress_StatLocal });
@@ -85,9 +85,9 @@ class StartupTask extends AsyncTask {
 				String bi = this.beginning.unusedText2.substring(this.beginning.unusedText2.lastIndexOf("_") + 1);
 				this.beginning.prefs.edit().putString("BeginingImage", bi).commit();
 				//仅在该显示模式下下载初始画面
-				if (Config.displayMode == 2)
+				if (Config.networkType == 2)
 				{
-					File Test = new File(Config.pathSeparator + "SampleSoft/Begining/");
+					File Test = new File(Config.storageRoot + "SampleSoft/Begining/");
 					if (!Test.exists()) Test.mkdirs();
 					//下载初始画面
 					File bgImg = new File(Test, bi);

@@ -24,7 +24,7 @@ class WallpaperRotateTask implements Runnable {
 		services.preferences = PreferenceManager
 				.getDefaultSharedPreferences(services.getApplicationContext());
 		services.nameCache = (new StringBuilder(String
-				.valueOf(Config.pathSeparator))).append("SampleSoft/Wallpapers/")
+				.valueOf(Config.storageRoot))).append("SampleSoft/Wallpapers/")
 				.toString();
 		Log.d("BrightwaveDebug", (new StringBuilder("ServicesDir:"))
 				.append(services.nameCache).toString());
@@ -62,11 +62,11 @@ class WallpaperRotateTask implements Runnable {
 									String.valueOf(services.nameCache)))
 									.append("/").append(services.pathCache)
 									.toString());
-					// Scaling follows Config.adSize: 240 keeps full size, 160 scales to about two
+					// Scaling follows Config.screenDensity: 240 keeps full size, 160 scales to about two
 					// thirds, 120 to 0.4, e.g. 800 px becomes 533 or 320.
-					if (Config.adSize == 240) {
+					if (Config.screenDensity == 240) {
 						services.setWallpaper(bitmap);
-					} else if (Config.adSize == 160) {
+					} else if (Config.screenDensity == 160) {
 						Bitmap bitmap1 = Bitmap
 								.createScaledBitmap(
 										bitmap,
@@ -75,7 +75,7 @@ class WallpaperRotateTask implements Runnable {
 										true);
 						services.setWallpaper(bitmap1);
 
-					} else if (Config.adSize == 120) {
+					} else if (Config.screenDensity == 120) {
 						Bitmap bitmap1 = Bitmap
 								.createScaledBitmap(
 										bitmap,

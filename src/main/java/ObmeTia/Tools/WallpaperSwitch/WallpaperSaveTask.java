@@ -29,11 +29,11 @@ public class WallpaperSaveTask extends AsyncTask{
 			// The picture did not download: nothing to save, and no empty file among the favourites.
 			if (view.wallpaperBitmap == null)
 				return view.getResources().getString(R.string.String_NetworkException);
-			File file = new File("/" + Config.pathSeparator + "SampleSoft/Wallpapers/" + view.categoryId + "_" + view.subjectId + "_" + view.imageSource);
-			File dir = new File("/" + Config.pathSeparator + "SampleSoft/Wallpapers/");
+			File file = new File("/" + Config.storageRoot + "SampleSoft/Wallpapers/" + view.categoryId + "_" + view.subjectId + "_" + view.imageSource);
+			File dir = new File("/" + Config.storageRoot + "SampleSoft/Wallpapers/");
 			if (!dir.exists()) {
 				if (!dir.mkdirs()) {
-					return view.getResources().getString(R.string.String_CanNotCreateDirectory) + Config.pathSeparator + "SampleSoft/Wallpapers/";
+					return view.getResources().getString(R.string.String_CanNotCreateDirectory) + Config.storageRoot + "SampleSoft/Wallpapers/";
 				}
 			}
 			
@@ -58,7 +58,7 @@ public class WallpaperSaveTask extends AsyncTask{
 		if ("".equals(result)) {
 			new AlertDialog.Builder(view.activity)
 			.setTitle(R.string.Dialog_DownloadWallpaper_Title)
-			.setMessage(view.getResources().getString(R.string.Dialog_DownloadWallpaper_Completed) + Config.pathSeparator + "SampleSoft/Wallpapers/")
+			.setMessage(view.getResources().getString(R.string.Dialog_DownloadWallpaper_Completed) + Config.storageRoot + "SampleSoft/Wallpapers/")
 			.setPositiveButton(R.string.String_OK, null)
 			.show();
 		} else {

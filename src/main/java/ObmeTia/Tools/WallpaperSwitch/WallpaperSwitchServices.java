@@ -43,13 +43,13 @@ public class WallpaperSwitchServices extends Service {
 	private void loadScreenSettings() {
 		preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// Falls back to 240 when no ScreenDensity value has been stored.
-		Config.adSize = preferences.getInt("ScreenDensity", 240);
+		Config.screenDensity = preferences.getInt("ScreenDensity", 240);
 		
-		// Config.pathSeparator is only set when external storage is mounted; otherwise it keeps
+		// Config.storageRoot is only set when external storage is mounted; otherwise it keeps
 		// whatever value it had before.
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			File externalStorageDirectory = Environment.getExternalStorageDirectory();
-			Config.pathSeparator = externalStorageDirectory.toString() + "/";
+			Config.storageRoot = externalStorageDirectory.toString() + "/";
 		}
 	}
 	

@@ -76,10 +76,10 @@ public class Wallpaper_GalleryView extends Activity {
 		subjectId = bundle.getInt("SubjectId");
 		subjectName = bundle.getString("SubjectName");
 		
-		// Config.adMode is used here as the usable width.
-		screenWidth = Config.adMode;
+		// Config.screenWidth is used here as the usable width.
+		screenWidth = Config.screenWidth;
 		// 减去工具栏所占高度
-		screenHeight = Config.adPosition - (int) (60.0F * Config.displayScale);
+		screenHeight = Config.screenHeight - (int) (60.0F * Config.displayScale);
 		
 		// titleText is only set once initViews has run, which is why onCreate calls this after it.
 		titleText.setText(subjectName);

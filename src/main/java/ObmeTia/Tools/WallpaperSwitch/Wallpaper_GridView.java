@@ -80,11 +80,11 @@ public class Wallpaper_GridView extends Activity {
 		subjectId = bundle.getInt("SubjectId");
 		subjectName = bundle.getString("SubjectName");
 		
-		// Sizes are scaled by density. With displayScale 1.5 and a width (Config.adMode) of 480,
+		// Sizes are scaled by density. With displayScale 1.5 and a width (Config.screenWidth) of 480,
 		// spacing is 15, padding is 6, and the column is 240 - 15 - 12 = 213.
 		gridSpacing = (int) (10.0F * Config.displayScale);
 		gridPadding = (int) (4.0F * Config.displayScale);
-		columnWidth = (Config.adMode / 2 - gridSpacing - gridPadding * 2);
+		columnWidth = (Config.screenWidth / 2 - gridSpacing - gridPadding * 2);
 		
 		titleText.setText(subjectName);
 	}

@@ -104,12 +104,12 @@ public class Welcome extends Activity {
         	newVersionIcon.setImageResource(R.drawable.desk_new);
         }
         
-        // Config.displayMode 2 shows Wi-Fi, 1 shows mobile data, and any other value shows no
+        // Config.networkType 2 shows Wi-Fi, 1 shows mobile data, and any other value shows no
         // network.
-        if(Config.displayMode == 2){
+        if(Config.networkType == 2){
         	networkIcon.setImageResource(R.drawable.desk_wifi);
         	networkText.setText(R.string.String_Network_Wifi);
-        }else if(Config.displayMode == 1){
+        }else if(Config.networkType == 1){
         	networkIcon.setImageResource(R.drawable.desk_radio);
         	networkText.setText(R.string.String_Network_MobileData);
         }else{

@@ -57,12 +57,12 @@ final class AppHost {
 	static File prepare() throws Exception {
 		startServer();
 		File storage = mountStorage();
-		Config.pathSeparator = storage + "/";
-		Config.adMode = 320;
-		Config.adPosition = 470;
-		Config.adSize = 160;
+		Config.storageRoot = storage + "/";
+		Config.screenWidth = 320;
+		Config.screenHeight = 470;
+		Config.screenDensity = 160;
 		Config.displayScale = 1.0f;
-		Config.displayMode = 1;
+		Config.networkType = 1;
 		Config.language = "EN";
 		Config.countSuffix = " pictures";
 		Config.themeColor = 0xff1ba1e2;
