@@ -211,16 +211,16 @@ public class Begining extends Activity {
 	
 	String language;
 	String country;
-	String countryCode;
-	String unusedTextA = "";
-	String unusedTextB = "";
-	String unusedTextC = "";
-	String unusedText;
-	String unusedText2;
+	String jsonData;
+	String newUrl = "";
+	String newVer = "";
+	String newVerResume = "";
+	String savedLocalDirs;
+	String beginingImageUrl;
 	
-	int screenWidth;
-	int screenHeight;
-	int densityDpi;
+	int wallpaperCount;
+	int ringtoneCount;
+	int favouriteCount;
 	int fileCount;
 	
 	Activity activity;

@@ -24,75 +24,75 @@ class StartupTask extends AsyncTask {
 	}
 	
 	//从网络获取数据 异步执行
-	protected String loadStartupData(Integer... progress) {
+	protected String loadStartupData(Integer... params) {
 		try {
 			//通知主进程, 进行状态更新
 			publishProgress(new Integer[] { R.string.String_Begining_Progress_ConnectNet });			
 			//加载首页数据与更新检测
-			this.beginning.countryCode = AspectRatio.download("http://android.vendor.example/WallpaperSwitch/API/v2/GetResume.aspx?ver=4.0.0&vercode=26&sn="
+			this.beginning.jsonData = AspectRatio.download("http://android.vendor.example/WallpaperSwitch/API/v2/GetResume.aspx?ver=4.0.0&vercode=26&sn="
 									     + Config.deviceId + "&pn=" + Config.phoneNumber + "&lc=" + this.beginning.country + "&lang=" + this.beginning.language);
 
 			//打开并初始化JSON实例
-			JSONObject temp = new JSONObject(this.beginning.countryCode);
-			this.beginning.screenWidth = temp.getInt("WallpaperCount");
-			this.beginning.screenHeight = temp.getInt("RingtoneCount");
+			JSONObject json = new JSONObject(this.beginning.jsonData);
+			this.beginning.wallpaperCount = json.getInt("WallpaperCount");
+			this.beginning.ringtoneCount = json.getInt("RingtoneCount");
 			//处理版本更新数据
-			JSONObject temp2 = temp.getJSONObject("VerUpdate");
-			this.beginning.unusedTextB = temp2.getString("Ver");
-			this.beginning.unusedTextA = temp2.getString("Url");
-			this.beginning.unusedTextC = temp2.getString("Resume");
-			Config.adNetwork = temp.getString("AdType");
-			this.beginning.unusedText2 = temp.getString("BeginingImage");
+			JSONObject verUpdate = json.getJSONObject("VerUpdate");
+			this.beginning.newVer = verUpdate.getString("Ver");
+			this.beginning.newUrl = verUpdate.getString("Url");
+			this.beginning.newVerResume = verUpdate.getString("Resume");
+			Config.adNetwork = json.getString("AdType");
+			this.beginning.beginingImageUrl = json.getString("BeginingImage");
 			
 			//更新进度信息
 			publishProgress(new Integer[] { R.string.String_Begining_Progress_LoadFavourite });
 			//统计收藏的壁纸与铃声数量
-			File wallpaperTest = new File(Config.storageRoot + "SampleSoft/Wallpapers/");
-			if (wallpaperTest.exists()) {
-				String[] fs = wallpaperTest.list(new ImageFileFilter2());
-				this.beginning.densityDpi += fs.length;
+			File wallpaperDir = new File(Config.storageRoot + "SampleSoft/Wallpapers/");
+			if (wallpaperDir.exists()) {
+				String[] fs = wallpaperDir.list(new ImageFileFilter2());
+				this.beginning.favouriteCount += fs.length;
 			}
-			File ringtoneTest = new File(Config.storageRoot + "SampleSoft/Ringtones/");
-			if (ringtoneTest.exists()) {
-				String[] fs = ringtoneTest.list(new AudioFileFilter());
-				this.beginning.densityDpi += fs.length;
+			File ringtoneDir = new File(Config.storageRoot + "SampleSoft/Ringtones/");
+			if (ringtoneDir.exists()) {
+				String[] fs = ringtoneDir.list(new AudioFileFilter());
+				this.beginning.favouriteCount += fs.length;
 			}
 						
 			//计算本机自定义扫描目录
 			this.beginning.fileCount = 0;
-			this.beginning.unusedText = this.beginning.prefs.getString("LocalDir", "");
-			if ("".equals(this.beginning.unusedText)){
+			this.beginning.savedLocalDirs = this.beginning.prefs.getString("LocalDir", "");
+			if ("".equals(this.beginning.savedLocalDirs)){
 				publishProgress(new Integer[] { R.string.String_Begining_Progress_ScanLocal });
 				this.beginning.scanFolders(new File(Config.storageRoot));
 			}
 			else {
 				publishProgress(new Integer[] { R.string.String_Begining_Progress_StatLocal });
 				//快速定位目录
-				String[] dirs = this.beginning.unusedText.split(";");
+				String[] dirs = this.beginning.savedLocalDirs.split(";");
 				for (int i = 0; i < dirs.length; i++) {
-					File temps = new File(dirs[i]);
-					String[] fs = temps.list(new ImageFileFilter2());
+					File dir = new File(dirs[i]);
+					String[] fs = dir.list(new ImageFileFilter2());
 					//目录已删除或不可读时为 null, 不计数
 					if (fs != null) this.beginning.fileCount += fs.length;
 				}
 			}
 			
 			//下载起始画面到本地
-			if ("".equals(this.beginning.unusedText2)) {
+			if ("".equals(this.beginning.beginingImageUrl)) {
 				this.beginning.prefs.edit().putString("BeginingImage", "").commit();
 			}
 			else {
-				String bi = this.beginning.unusedText2.substring(this.beginning.unusedText2.lastIndexOf("_") + 1);
-				this.beginning.prefs.edit().putString("BeginingImage", bi).commit();
+				String imageName = this.beginning.beginingImageUrl.substring(this.beginning.beginingImageUrl.lastIndexOf("_") + 1);
+				this.beginning.prefs.edit().putString("BeginingImage", imageName).commit();
 				//仅在该显示模式下下载初始画面
 				if (Config.networkType == 2)
 				{
-					File Test = new File(Config.storageRoot + "SampleSoft/Begining/");
-					if (!Test.exists()) Test.mkdirs();
+					File beginingDir = new File(Config.storageRoot + "SampleSoft/Begining/");
+					if (!beginingDir.exists()) beginingDir.mkdirs();
 					//下载初始画面
-					File bgImg = new File(Test, bi);
+					File bgImg = new File(beginingDir, imageName);
 					if (!bgImg.exists()) {
-						Bitmap bm = AspectRatio.downloadBitmap(this.beginning.unusedText2);
+						Bitmap bm = AspectRatio.downloadBitmap(this.beginning.beginingImageUrl);
 						bgImg.createNewFile();
 						FileOutputStream fOut = new FileOutputStream(bgImg);  
 						try {
@@ -125,13 +125,13 @@ class StartupTask extends AsyncTask {
 		Intent wIntent = new Intent(this.beginning.activity , Welcome.class);
 		Bundle bundle = new Bundle();
 		//传递获取的数值, 从而不重复获取数据
-		bundle.putInt("WallpaperCount", this.beginning.screenWidth);
-		bundle.putInt("RingtoneCount", this.beginning.screenHeight);
-		bundle.putInt("FavouriteCount", this.beginning.densityDpi); 
+		bundle.putInt("WallpaperCount", this.beginning.wallpaperCount);
+		bundle.putInt("RingtoneCount", this.beginning.ringtoneCount);
+		bundle.putInt("FavouriteCount", this.beginning.favouriteCount); 
 		bundle.putInt("LocalCount", this.beginning.fileCount);
-		bundle.putString("NewVer", this.beginning.unusedTextB);
-		bundle.putString("NewUrl", this.beginning.unusedTextA);
-		bundle.putString("NewVerResume", this.beginning.unusedTextC);
+		bundle.putString("NewVer", this.beginning.newVer);
+		bundle.putString("NewUrl", this.beginning.newUrl);
+		bundle.putString("NewVerResume", this.beginning.newVerResume);
 		wIntent.putExtras(bundle);
 		this.beginning.startActivity(wIntent);
 		//设置切换动画
