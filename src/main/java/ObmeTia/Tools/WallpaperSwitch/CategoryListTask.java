@@ -28,11 +28,11 @@ class CategoryListTask extends AsyncTask {
 	protected String loadCategories(Integer... arg0) {
 		try {
 			//下载网络数据并转化为JSON
-			list.selectedCategory = AspectRatio.download("http://android.vendor.example/WallpaperSwitch/API/v2/GetRingtoneCategoryList.aspx?ln=" + Config.language);
-			JSONArray data = new JSONObject(list.selectedCategory).getJSONArray("CategoryList");
+			list.jsonData = AspectRatio.download("http://android.vendor.example/WallpaperSwitch/API/v2/GetRingtoneCategoryList.aspx?ln=" + Config.language);
+			JSONArray data = new JSONObject(list.jsonData).getJSONArray("CategoryList");
 			//建立JSON到对象的引用
 			list.categories = new ArrayList<Category>(data.length());
-			list.categoryIds = new ArrayList<HashMap<String, Object>>(data.length());
+			list.categoryRows = new ArrayList<HashMap<String, Object>>(data.length());
 			
 			for (int i = 0; i < data.length(); i++) {
 				JSONObject cat = data.getJSONObject(i);
@@ -42,7 +42,7 @@ class CategoryListTask extends AsyncTask {
 	            item.put("Icon", R.drawable.ico_item_category);
 	            item.put("Title", cat.getString("CategoryName"));
 	            item.put("Count", "" + cat.getInt("Count") + Config.countSuffix);
-	            list.categoryIds.add(item);
+	            list.categoryRows.add(item);
 			}
 				
 			return "";
@@ -60,7 +60,7 @@ class CategoryListTask extends AsyncTask {
 		list.progressDialog.dismiss();
 		
 		if ("".equals(result)) {
-			SimpleAdapter ca = new SimpleAdapter(list.activity, list.categoryIds 
+			SimpleAdapter ca = new SimpleAdapter(list.activity, list.categoryRows 
 					, R.layout.listitem_wallpaper
 					, new String[] { "Icon", "Title", "Count" }
 					, new int[] { R.id.itemlist_icon, R.id.itemlist_title, R.id.itemlist_count });

@@ -26,7 +26,7 @@ class CategoryLoadTask extends AsyncTask<Integer, Integer, String>
 	}
 	
 	/**
-	 * Index i of itemList and index i of extraItemList always describe the same category, because
+	 * Index i of itemList and index i of categoryRows always describe the same category, because
 	 * both are built in the same loop.
 	 */
 	protected String loadCategories(Integer... cat)
@@ -36,12 +36,12 @@ class CategoryLoadTask extends AsyncTask<Integer, Integer, String>
 		{
 			// The language code from Config selects the language of the category names returned.
 			String chars = "http://android.sample.example/WallpaperSwitch/API/v2/GetCategoryList.aspx?ln=" + Config.language;
-        	activity.pendingTitle = AspectRatio.download(chars);
-        	JSONObject json = new JSONObject(activity.pendingTitle);
+        	activity.jsonData = AspectRatio.download(chars);
+        	JSONObject json = new JSONObject(activity.jsonData);
         	JSONArray data = json.getJSONArray("CategoryList");
         	// The lists are replaced rather than appended to, so a reload drops the previous rows.
         	activity.itemList = new ArrayList<Category>(data.length());
-        	activity.extraItemList = new ArrayList<HashMap<String,Object>>(data.length());
+        	activity.categoryRows = new ArrayList<HashMap<String,Object>>(data.length());
         	
         	for (int i=0; i<data.length(); i++)
         	{
@@ -52,7 +52,7 @@ class CategoryLoadTask extends AsyncTask<Integer, Integer, String>
         		item.put("Title", jsonObj.getString("CategoryName"));
         		// The suffix is appended to the number, so an empty suffix shows just the count.
         		item.put("Count", jsonObj.getInt("Count") + Config.countSuffix);
-        		activity.extraItemList.add(item);
+        		activity.categoryRows.add(item);
         	}  	
 		}
 		catch(Exception e)
@@ -79,7 +79,7 @@ class CategoryLoadTask extends AsyncTask<Integer, Integer, String>
 		{
 	        // The keys "Icon", "Title" and "Count" must match the map keys filled in
 	        // loadCategories, in the same order as the view ids.
-	        SimpleAdapter listAdapter = new SimpleAdapter(activity.activity, activity.extraItemList,
+	        SimpleAdapter listAdapter = new SimpleAdapter(activity.activity, activity.categoryRows,
 	               R.layout.listitem_wallpaper, 
 	                new String[]{"Icon", "Title", "Count"},
 	                new int[]{R.id.itemlist_icon, R.id.itemlist_title, R.id.itemlist_count}

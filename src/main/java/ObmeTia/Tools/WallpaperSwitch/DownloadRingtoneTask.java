@@ -33,7 +33,7 @@ class DownloadRingtoneTask extends AsyncTask {
 					.getString(R.string.String_FileHadExist);
 		} else {
 			try {
-				player.ringtoneUrl = (AspectRatio.download(player.setInfoUrl));
+				player.setInfoAnswer = (AspectRatio.download(player.setInfoUrl));
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}

@@ -21,7 +21,7 @@ public class GalleryAdapter extends BaseAdapter
 	@Override
 	public int getCount() 
 	{
-		return activity.extraItemList.size();
+		return activity.thumbnails.size();
 	}
 
 	@Override
@@ -42,9 +42,9 @@ public class GalleryAdapter extends BaseAdapter
 	{
 		// A new ImageView is built on every call; convertView is not reused.
 		ImageView imageView = new ImageView(activity.activity);
-		imageView.setImageBitmap(activity.extraItemList.get(position));
+		imageView.setImageBitmap(activity.thumbnails.get(position));
 		// Each cell takes the scaled bitmap's own pixel size.
-		imageView.setLayoutParams(new Gallery.LayoutParams(activity.extraItemList.get(position).getWidth(), activity.extraItemList.get(position).getHeight()));
+		imageView.setLayoutParams(new Gallery.LayoutParams(activity.thumbnails.get(position).getWidth(), activity.thumbnails.get(position).getHeight()));
 		imageView.setScaleType(ImageView.ScaleType.CENTER);
 		
 		return imageView;

@@ -21,7 +21,7 @@ public class GridAdapter extends BaseAdapter
 	@Override
 	public int getCount() 
 	{
-		return activity.extraItemList.size();
+		return activity.thumbnails.size();
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class GridAdapter extends BaseAdapter
 		// A new ImageView is built on every call; convertView is ignored.
 		ImageView imageView = new ImageView(activity.activity);
 		imageView.setPadding(activity.gridPadding, activity.gridPadding, activity.gridPadding, activity.gridPadding);
-		imageView.setImageBitmap(activity.extraItemList.get(position));
+		imageView.setImageBitmap(activity.thumbnails.get(position));
 		// Opaque light grey (alpha FF) shows in the padding around each centred bitmap.
 		imageView.setBackgroundColor(0xFFCDCDCD);
 		imageView.setScaleType(ImageView.ScaleType.CENTER);

@@ -20,7 +20,7 @@ public class ImageDownloadTask extends AsyncTask{
 	protected String downloadImage(Integer... param) {
 		try {
 			byte[] data;
-			URL url = new URL(view.localPath);
+			URL url = new URL(view.imageUrl);
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 			connection.setConnectTimeout(30000);
 			connection.setReadTimeout(30000);

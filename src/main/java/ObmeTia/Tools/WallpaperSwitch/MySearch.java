@@ -16,7 +16,7 @@ import java.util.List;
 
 public class MySearch extends Activity {
    // ---------- 变量
-   String query; // 关键字
+   String jsonData; // 搜索结果JSON文本
    Activity activity; // 本Activity
 
    ArrayList<MediaItemInfo> results; // 搜索结果

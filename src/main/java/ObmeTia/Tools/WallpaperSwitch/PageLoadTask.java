@@ -29,15 +29,15 @@ class PageLoadTask extends AsyncTask {
 			if (this.listView.ringtones != null) this.listView.ringtones.clear();
 		}
 		try{				
-			this.listView.categoryLabel 
+			this.listView.jsonData 
 				= AspectRatio.download("http://android.vendor.example/WallpaperSwitch/API/v2/GetRingtoneList.aspx?ln=" + Config.language 
 										+ "&cid=" + this.listView.categoryId + "&tid=" + this.listView.loadedCount + "&page=" + params[0]);
-			JSONObject temp = new JSONObject(this.listView.categoryLabel);
+			JSONObject temp = new JSONObject(this.listView.jsonData);
 			JSONArray data = temp.getJSONArray("RingtoneList");
 			this.listView.totalItemCount = temp.getInt("TotalData");
-			this.listView.scrollState = temp.getInt("TotalPages");
+			this.listView.totalPages = temp.getInt("TotalPages");
 			this.listView.sourceUrl = temp.getString("BasePath");
-			this.listView.firstVisibleItem = temp.getInt("PageSize");
+			this.listView.pageSize = temp.getInt("PageSize");
 
 			//展开数据
 			if (data != null && data.length() > 0) {
@@ -96,16 +96,16 @@ class PageLoadTask extends AsyncTask {
 			if ("".equals(result)) {
 				//显示数据加载个数总结
 				this.listView.totalCountText.setText("/" + this.listView.totalItemCount);
-				if (this.listView.currentPage * this.listView.firstVisibleItem > this.listView.totalItemCount) {
+				if (this.listView.currentPage * this.listView.pageSize > this.listView.totalItemCount) {
 					this.listView.currentCountText.setText("" + this.listView.totalItemCount);
 				}
 				else {
-					this.listView.currentCountText.setText("" + this.listView.currentPage * this.listView.firstVisibleItem);
+					this.listView.currentCountText.setText("" + this.listView.currentPage * this.listView.pageSize);
 				}
 	
 				//显示主要列表内容
-				this.listView.ringtoneNames.addAll(this.pageRows);
-				this.listView.ringtoneAdapter = new SimpleAdapter(this.listView.activity, this.listView.ringtoneNames, R.layout.listitem_ringtone
+				this.listView.ringtoneRows.addAll(this.pageRows);
+				this.listView.ringtoneAdapter = new SimpleAdapter(this.listView.activity, this.listView.ringtoneRows, R.layout.listitem_ringtone
 						, new String[] { "Icon", "Title", "Size" }
 						, new int[] { R.id.itemlist_icon, R.id.itemlist_title, R.id.itemlist_size });
 				this.listView.ringtoneList.setAdapter(this.listView.ringtoneAdapter);
@@ -121,13 +121,13 @@ class PageLoadTask extends AsyncTask {
 			//后续加载处理
 			if ("".equals(result)) {
 				//显示数据加载个数总结
-				if (this.listView.currentPage * this.listView.firstVisibleItem > this.listView.totalItemCount) {
+				if (this.listView.currentPage * this.listView.pageSize > this.listView.totalItemCount) {
 					this.listView.currentCountText.setText("" + this.listView.totalItemCount);
 				}
 				else {
-					this.listView.currentCountText.setText("" + this.listView.currentPage * this.listView.firstVisibleItem);
+					this.listView.currentCountText.setText("" + this.listView.currentPage * this.listView.pageSize);
 				}
-				this.listView.ringtoneNames.addAll(this.pageRows);
+				this.listView.ringtoneRows.addAll(this.pageRows);
 				this.listView.ringtoneAdapter.notifyDataSetChanged();
 			}
 			else {

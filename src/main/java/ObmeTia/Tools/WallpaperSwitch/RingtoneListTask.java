@@ -23,10 +23,10 @@ class RingtoneListTask extends AsyncTask {
 	protected String loadRingtones(Integer... temp) {
 		try {			
 			//连接网络, 下载所选类别的铃声列表
-			this.player.localPath = AspectRatio.download("http://android.vendor.example/WallpaperSwitch/API/v2/GetRingtoneListNoPages.aspx?ln="
+			this.player.jsonData = AspectRatio.download("http://android.vendor.example/WallpaperSwitch/API/v2/GetRingtoneListNoPages.aspx?ln="
 									 										+ Config.language + "&cid=" + this.player.classId);
 			//转化得到的JSON字符串
-			JSONObject temp2 = new JSONObject(this.player.localPath);
+			JSONObject temp2 = new JSONObject(this.player.jsonData);
 			JSONArray data = temp2.getJSONArray("RingtoneList");
 			this.player.playlist = new ArrayList<RingtoneItem>(data.length());
 			

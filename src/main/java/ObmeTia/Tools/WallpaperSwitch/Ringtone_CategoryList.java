@@ -13,10 +13,10 @@ import java.util.ArrayList;
 
 public class Ringtone_CategoryList extends Activity {
    // ---------- 变量
-   String selectedCategory; // 选择的分类的id
+   String jsonData; // 下载的JSON文本
    Activity activity; // 本Activity
    ArrayList<Category> categories; // 分类列表
-   ArrayList categoryIds; // 分类id列表
+   ArrayList categoryRows; // 分类列表行
 
    // ---------- 控件
    ImageView wallpaperButton; // 转到壁纸按钮

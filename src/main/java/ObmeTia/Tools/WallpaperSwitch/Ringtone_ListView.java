@@ -20,17 +20,17 @@ public class Ringtone_ListView extends Activity {
    int categoryId; // 分类id
    String categoryName; // 分类名称
    String sourceUrl; // 数据来源
-   String categoryLabel; // 分类标签
+   String jsonData; // 下载的JSON文本
    int currentPage; // 当前页码
    int totalItemCount; // 总数量
    int loadedCount = 0; // 已载入的数量
    int visibleItemCount; // 可见项目点数量
-   int firstVisibleItem; // 可见项目点起始位置
-   int scrollState; // 滚动状态
+   int pageSize; // 每页数量
+   int totalPages; // 总页数
    Activity activity; // 本Activity
 
    ArrayList<RingtoneItem> ringtones; // 铃声列表
-   ArrayList ringtoneNames; // 铃声名称
+   ArrayList ringtoneRows; // 铃声列表行
 
    // ---------- 对话框
    ProgressDialog progressDialog; // 等待对话框
@@ -80,7 +80,7 @@ public class Ringtone_ListView extends Activity {
 
       // 列表
       ringtones = new ArrayList();
-      ringtoneNames = new ArrayList();
+      ringtoneRows = new ArrayList();
       currentPage = 1;
    }
 

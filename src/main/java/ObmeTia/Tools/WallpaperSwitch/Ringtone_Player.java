@@ -24,13 +24,13 @@ import java.util.ArrayList;
 
 public class Ringtone_Player extends Activity {
    // ---------- 变量
-   String ringtoneUrl; // 当前铃声Url
+   String setInfoAnswer; // 设定铃声信息的回应
    String mediaUrl; // 铃声下载地址
    String setInfoUrl; // 设定铃声信息地址
    String statusMessage = ""; // 状态信息
    String displayName; // 铃声名称
    String fileName; // 铃声文件名
-   String localPath; // 铃声下载地址
+   String jsonData; // 播放列表JSON文本
    String localFilePath = ""; // 铃声缓存文件, "" 表示需重新下载
    File localFile; // 铃声本地文件
    String localFileName; // 铃声本地文件名

@@ -18,7 +18,7 @@ class ScrollListener implements AbsListView.OnScrollListener {
 	//滚动停止后载入下一页数据
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (this.listView.visibleItemCount == this.listView.ringtones.size() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-			if (this.listView.currentPage + 1 <= this.listView.scrollState) {
+			if (this.listView.currentPage + 1 <= this.listView.totalPages) {
 				this.listView.currentPage++;
 				new PageLoadTask(this.listView).execute(new Integer[] { this.listView.currentPage });
 			}

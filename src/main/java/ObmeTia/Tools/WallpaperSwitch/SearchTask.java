@@ -47,9 +47,9 @@ public class SearchTask extends AsyncTask<String, Integer, String>
 			map.put("q", params[0]);
 			try
 			{
-				this.search.query = AspectRatio.request("http://api.wallpaper.example/WallpaperSwitch/API/v2/SearchCategoryByName.aspx", map);
+				this.search.jsonData = AspectRatio.request("http://api.wallpaper.example/WallpaperSwitch/API/v2/SearchCategoryByName.aspx", map);
 				// A response that is not a JSON array throws, and its message is shown as a toast.
-				JSONArray arr = new JSONArray(this.search.query);
+				JSONArray arr = new JSONArray(this.search.jsonData);
 				if (arr != null && arr.length() > 0)
 				{
 					for (int i = 0; i < arr.length(); i++)

@@ -141,7 +141,7 @@ class SetRingtoneTask extends AsyncTask {
 		}
 		// A failure here is only logged and does not stop setting the ringtone.
 		try {
-			player.ringtoneUrl = (AspectRatio
+			player.setInfoAnswer = (AspectRatio
 					.download(player.setInfoUrl));
 		} catch (Exception exception) {
 			exception.printStackTrace();

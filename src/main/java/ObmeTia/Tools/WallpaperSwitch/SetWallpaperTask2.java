@@ -17,7 +17,7 @@ public class SetWallpaperTask2 extends AsyncTask{
 	
 	protected String setWallpaperInBackground(Integer... param) {
 		try {
-			view.cachedUrl = AspectRatio.download(view.setWallpaperUrl);
+			view.setInfoAnswer = AspectRatio.download(view.setWallpaperUrl);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -32,17 +32,17 @@ class SubjectListTask extends AsyncTask {
 		}
 		
 		try {
-			subjectList.subtitle = AspectRatio.download("http://api.wallpapers.example/WallpaperSwitch/API/v2/GetSubjectList.aspx?ln=" + Config.language + "&cid=" + subjectList.categoryId + "&page=" + param[0]);
+			subjectList.jsonData = AspectRatio.download("http://api.wallpapers.example/WallpaperSwitch/API/v2/GetSubjectList.aspx?ln=" + Config.language + "&cid=" + subjectList.categoryId + "&page=" + param[0]);
 		} catch (Exception e) {
 			Log.e("WallpaperDebug", "" + e.getMessage());
 			return subjectList.getResources().getString(R.string.String_NetworkException);
 		}
 		
 		try {
-			JSONObject jsonObj = new JSONObject(subjectList.subtitle);
+			JSONObject jsonObj = new JSONObject(subjectList.jsonData);
 			subjectList.totalCount = jsonObj.getInt("TotalDataCount");
-			subjectList.lastVisible = jsonObj.getInt("TotalPageCount");
-			subjectList.firstVisible = jsonObj.getInt("PageSize");
+			subjectList.totalPages = jsonObj.getInt("TotalPageCount");
+			subjectList.pageSize = jsonObj.getInt("PageSize");
 			JSONArray jsonArray = jsonObj.getJSONArray("SubjectList");
 			
 			if (jsonArray != null && jsonArray.length() > 0) {
@@ -76,14 +76,14 @@ class SubjectListTask extends AsyncTask {
 	        subjectList.progressDialog.dismiss();
 			if ("".equals(result)) {
 				subjectList.totalCountText.setText("/" + subjectList.totalCount);
-				if (subjectList.currentPage * subjectList.firstVisible > subjectList.totalCount) {
+				if (subjectList.currentPage * subjectList.pageSize > subjectList.totalCount) {
 					subjectList.currentCountText.setText("" + subjectList.totalCount);
 				} else {
-					subjectList.currentCountText.setText("" + (subjectList.currentPage * subjectList.firstVisible));
+					subjectList.currentCountText.setText("" + (subjectList.currentPage * subjectList.pageSize));
 				}
-				subjectList.pendingItems.addAll(pageItems);
+				subjectList.subjectRows.addAll(pageItems);
 				subjectList.subjectAdapter = new SimpleAdapter(subjectList.activity,
-		       		  subjectList.pendingItems,
+		       		  subjectList.subjectRows,
 		       		  R.layout.listitem_wallpaper,
 		       		  new String[] {"Icon", "Title", "Count"},
 		       		  new int[] {R.id.itemlist_icon, R.id.itemlist_title, R.id.itemlist_count});				
@@ -95,12 +95,12 @@ class SubjectListTask extends AsyncTask {
         } else {
         	subjectList.loadingContainer.setVisibility(View.GONE);
         	if ("".equals(result)) {
-				if (subjectList.currentPage * subjectList.firstVisible > subjectList.totalCount) {
+				if (subjectList.currentPage * subjectList.pageSize > subjectList.totalCount) {
 					subjectList.currentCountText.setText("" + subjectList.totalCount);
 				} else {
-					subjectList.currentCountText.setText("" + (subjectList.currentPage * subjectList.firstVisible));
+					subjectList.currentCountText.setText("" + (subjectList.currentPage * subjectList.pageSize));
 				}
-        		subjectList.pendingItems.addAll(pageItems);
+        		subjectList.subjectRows.addAll(pageItems);
         		subjectList.subjectAdapter.notifyDataSetChanged();
 			} else {
 				Toast.makeText(subjectList.activity, result, Toast.LENGTH_LONG).show();

@@ -19,7 +19,7 @@ class SubjectScrollListener implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Load the next page once the list stops at its last item
 		if (subjectList.visibleCount == subjectList.subjectItems.size() && scrollState == SCROLL_STATE_IDLE) {
-			if (subjectList.currentPage + 1 > subjectList.lastVisible) {
+			if (subjectList.currentPage + 1 > subjectList.totalPages) {
 			} else {
 				subjectList.currentPage += 1;
 				SubjectListTask subjectTask = new SubjectListTask(subjectList);

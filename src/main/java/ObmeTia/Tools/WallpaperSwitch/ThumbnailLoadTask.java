@@ -34,13 +34,13 @@ class ThumbnailLoadTask extends AsyncTask<Integer, Integer, String>
 				{
 					e.printStackTrace();
 				}
-				// A failed download is skipped, so extraItemList can end shorter than itemList and
+				// A failed download is skipped, so thumbnails can end shorter than itemList and
 				// indexes may then differ.
 				if (bmp != null) 
 				{
 					ItemPosition temp = activity.scaleImageSize(bmp.getWidth(), bmp.getHeight(), activity.screenWidth, activity.screenHeight);
 					Bitmap resizedBitmap = Bitmap.createScaledBitmap(bmp, temp.getFirst(), temp.getSecond(), true);
-					activity.extraItemList.add(resizedBitmap);
+					activity.thumbnails.add(resizedBitmap);
 				}
 				// refresh the gallery on every fourth thumbnail
 				if (i % 4 == 0) 

@@ -30,7 +30,7 @@ class ThumbnailTask extends AsyncTask {
 				if (bitmap != null) {
 					ItemPosition size = gridView.scaleImageSize(bitmap.getWidth(), bitmap.getHeight(), gridView.columnWidth);
 					Bitmap bitmapScale = Bitmap.createScaledBitmap(bitmap, size.getFirst(), size.getSecond(), true);
-					gridView.extraItemList.add(bitmapScale);
+					gridView.thumbnails.add(bitmapScale);
 				}
 				
 				// Refresh the grid on every fourth thumbnail

@@ -22,9 +22,7 @@ class WallpaperListLoadTask extends AsyncTask<Integer, Integer, String>
 		String result = "";
 		try 
 		{
-			// The raw response text is kept in the thumbUrl field, and the JSON is parsed from
-			// there.
-			activity.thumbUrl = AspectRatio.download( "http://android.sample.example/WallpaperSwitch/API/v2/GetWallpaperList.aspx?sid="
+			activity.jsonData = AspectRatio.download( "http://android.sample.example/WallpaperSwitch/API/v2/GetWallpaperList.aspx?sid="
 					+ (activity.subjectId));
 		} 
 		catch (Exception e) 
@@ -37,7 +35,7 @@ class WallpaperListLoadTask extends AsyncTask<Integer, Integer, String>
 		
 		try 
 		{
-			JSONObject json = new JSONObject(activity.thumbUrl);
+			JSONObject json = new JSONObject(activity.jsonData);
 			JSONArray data = json.getJSONArray("WallpaperList");
 			// BasePath is the URL prefix that later tasks combine with the subject id and image
 			// name.
@@ -81,7 +79,7 @@ class WallpaperListLoadTask extends AsyncTask<Integer, Integer, String>
         {
         	// The bitmap list and adapter are created before ThumbnailLoadTask starts, because
         	// that task appends to the list and notifies this adapter.
-        	activity.extraItemList = new ArrayList<Bitmap>(activity.itemList.size());
+        	activity.thumbnails = new ArrayList<Bitmap>(activity.itemList.size());
 	        activity.galleryAdapter = new GalleryAdapter(activity);
 	        activity.gallery.setAdapter(activity.galleryAdapter);
 	        new ThumbnailLoadTask(activity).execute(0);

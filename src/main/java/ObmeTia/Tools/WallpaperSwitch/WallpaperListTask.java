@@ -22,14 +22,14 @@ class WallpaperListTask extends AsyncTask {
 	@SuppressWarnings({ "unused", "deprecation" })
 	protected String fetchWallpaperList(Integer... param) {
 		try {
-			gridView.thumbUrl = AspectRatio.download("http://api.wallpapers.example/WallpaperSwitch/API/v2/GetWallpaperList.aspx?sid=" + gridView.subjectId);
+			gridView.jsonData = AspectRatio.download("http://api.wallpapers.example/WallpaperSwitch/API/v2/GetWallpaperList.aspx?sid=" + gridView.subjectId);
 		} catch (Exception e) {
 			Log.e("WallpaperDebug", "" + e.getMessage());
 			return gridView.getResources().getString(R.string.String_NetworkException);
 		}
 		
 		try {
-			JSONObject jsonObj = new JSONObject(gridView.thumbUrl);
+			JSONObject jsonObj = new JSONObject(gridView.jsonData);
 			JSONArray jsonArray = jsonObj.getJSONArray("WallpaperList");
 			gridView.filePath = jsonObj.getString("BasePath");
 			
@@ -50,7 +50,7 @@ class WallpaperListTask extends AsyncTask {
 	protected void onListLoaded(String result) {
 		gridView.progressDialog.dismiss();		
 		if ("".equals(result)) {
-			gridView.extraItemList = new ArrayList(gridView.itemList.size());
+			gridView.thumbnails = new ArrayList(gridView.itemList.size());
 			gridView.gridAdapter = new GridAdapter(gridView);
 			gridView.gridView.setAdapter(gridView.gridAdapter);
 			

@@ -20,7 +20,7 @@ public class WallpaperSaveTask extends AsyncTask{
 	
 	protected String saveWallpaper(Integer... param) {
 		try {
-			view.cachedUrl = AspectRatio.download(view.setWallpaperUrl);
+			view.setInfoAnswer = AspectRatio.download(view.setWallpaperUrl);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

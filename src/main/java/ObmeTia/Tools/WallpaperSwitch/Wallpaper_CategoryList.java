@@ -24,12 +24,11 @@ public class Wallpaper_CategoryList extends Activity {
 	ListView categoryList;
 	
 	/**
-	 * itemList and extraItemList are not filled in this class; CategoryLoadTask, which is given
-	 * this activity, is the only code shown that can fill them.
+	 * itemList and categoryRows are filled by CategoryLoadTask.
 	 */
 	ArrayList<Category> itemList;
-	ArrayList extraItemList;
-	String pendingTitle;
+	ArrayList categoryRows;
+	String jsonData;
 	
 	ProgressDialog progressDialog;
 	

@@ -31,10 +31,10 @@ public class Wallpaper_GalleryView extends Activity {
 	GalleryAdapter galleryAdapter;
 	
 	ArrayList<Wallpaper> itemList;
-	ArrayList<Bitmap> extraItemList;
+	ArrayList<Bitmap> thumbnails;
 	
 	int subjectId;
-	String subjectName, thumbUrl, filePath;
+	String subjectName, jsonData, filePath;
 	
 	ProgressDialog progressDialog;
 	

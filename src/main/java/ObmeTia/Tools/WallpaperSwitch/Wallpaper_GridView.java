@@ -33,11 +33,11 @@ public class Wallpaper_GridView extends Activity {
 	GridAdapter gridAdapter;
 	
 	ArrayList<Wallpaper> itemList;
-	ArrayList<Bitmap> extraItemList;
+	ArrayList<Bitmap> thumbnails;
 	
 	int subjectId, columnWidth, gridSpacing, gridPadding;
 	float scaleRatio;
-	String subjectName, thumbUrl, filePath;
+	String subjectName, jsonData, filePath;
 	
 	ProgressDialog progressDialog;
 	

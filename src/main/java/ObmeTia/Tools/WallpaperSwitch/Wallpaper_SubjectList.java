@@ -33,16 +33,16 @@ public class Wallpaper_SubjectList extends Activity {
 	LinearLayout loadingContainer;
 	SimpleAdapter subjectAdapter;
 	
-	String categoryName, subtitle;
+	String categoryName, jsonData;
 	int categoryId;
 	
 	ArrayList<Subject> subjectItems;
-	ArrayList pendingItems;
+	ArrayList subjectRows;
 	/**
-	 * currentPage starts at 1 in onCreate; totalCount and the visible-range fields are filled by
-	 * code that receives this activity.
+	 * currentPage starts at 1 in onCreate; totalCount, pageSize and totalPages are filled by
+	 * SubjectListTask.
 	 */
-	int viewMode, visibleCount, firstVisible, currentPage, totalCount, lastVisible;
+	int viewMode, visibleCount, pageSize, currentPage, totalCount, totalPages;
 	
 	SharedPreferences preferences;
 	
@@ -109,7 +109,7 @@ public class Wallpaper_SubjectList extends Activity {
 		
 		// Both lists are created before the task starts so it has somewhere to add results.
 		subjectItems = new ArrayList();
-		pendingItems = new ArrayList();
+		subjectRows = new ArrayList();
 		// Pages start at 1, matching the page number passed to the first task.
 		currentPage = 1;
 		

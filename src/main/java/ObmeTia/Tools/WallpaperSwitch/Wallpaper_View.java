@@ -23,7 +23,7 @@ public class Wallpaper_View extends Activity {
 	ProgressDialog progressDialog;
 	
 	int wallpaperId, categoryId, subjectId, imageWidth, imageHeight;
-	String cachedUrl, imageSource, localPath, filePath, setWallpaperUrl;
+	String setInfoAnswer, imageSource, imageUrl, filePath, setWallpaperUrl;
 	
 	/*
 	 * Initialize
@@ -67,7 +67,7 @@ public class Wallpaper_View extends Activity {
 		
 		// filePath must end with a separator. For example, "/sdcard/w/" with subjectId 12 and
 		// imageSource "a.jpg" gives "/sdcard/w/12/a.jpg".
-		localPath = filePath + subjectId + "/" + imageSource;
+		imageUrl = filePath + subjectId + "/" + imageSource;
 		// Uses Config.deviceId and Config.phoneNumber as they are at this moment; later changes to
 		// them are not picked up.
 		setWallpaperUrl = "http://wallpaper-api.example/WallpaperSwitch/API/v2/SetInfo_SetWallpaper.aspx?id=" + wallpaperId + "&sn="+Config.deviceId+"&pn="+Config.phoneNumber+"&cid=" + categoryId + "&sid=" + subjectId + "&fn=" + Uri.encode(imageSource);

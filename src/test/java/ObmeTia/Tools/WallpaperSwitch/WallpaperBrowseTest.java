@@ -128,7 +128,7 @@ public class WallpaperBrowseTest {
 		Wallpaper_GridView grid = launch(Wallpaper_GridView.class, extras("SubjectId", 21, "SubjectName", "Night skyline"));
 		settle(() -> grid.gridAdapter != null && grid.gridAdapter.getCount() == 2);
 		assertEquals(2, grid.gridView.getAdapter().getCount());
-		assertEquals(grid.columnWidth, grid.extraItemList.get(0).getWidth());
+		assertEquals(grid.columnWidth, grid.thumbnails.get(0).getWidth());
 
 		grid.gridView.performItemClick(null, 1, 1);
 		Intent view = shadowOf(grid).getNextStartedActivity();
