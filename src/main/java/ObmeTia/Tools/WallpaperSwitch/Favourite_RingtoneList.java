@@ -137,7 +137,7 @@ public class Favourite_RingtoneList extends Activity {
 	ListView ringtoneList;
 	
 	ImageView backButton;
-	ImageView unusedImage;
+	ImageView playingIcon;
 	
 	RingtoneListAdapter ringtoneAdapter;
 	
@@ -145,13 +145,13 @@ public class Favourite_RingtoneList extends Activity {
 	
 	ProgressDialog progressDialog;
 	
-	Boolean unusedFlagA;
-	Boolean unusedFlagB;
-	Boolean unusedFlagC;
+	Boolean isRingtone;
+	Boolean isNotification;
+	Boolean isAlarm;
 	
 	ArrayList<String> ringtonePaths;
 	
-	String unusedText;
+	String ringtoneFilePath;
 	
 	int selectedPosition = -1;
 	

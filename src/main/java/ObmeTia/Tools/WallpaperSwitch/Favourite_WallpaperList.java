@@ -161,7 +161,7 @@ public class Favourite_WallpaperList extends Activity {
 	int gridPadding;
 	int thumbWidth;
 		
-	String[] unusedNames;
+	String[] fileNames;
 	
 	ImageView backButton;
 	

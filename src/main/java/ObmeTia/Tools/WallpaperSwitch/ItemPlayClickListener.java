@@ -28,11 +28,11 @@ class ItemPlayClickListener implements View.OnClickListener
 			if (parent.activity.mediaPlayer.isPlaying())
 			{
 				parent.activity.mediaPlayer.stop();
-				parent.activity.unusedImage.setImageResource(R.drawable.ico_player_play_s);
+				parent.activity.playingIcon.setImageResource(R.drawable.ico_player_play_s);
 			}
 			else
 			{
-				parent.activity.unusedImage.setImageResource(R.drawable.ico_player_stop_s);
+				parent.activity.playingIcon.setImageResource(R.drawable.ico_player_stop_s);
 				// reset() is required before setDataSource() can be called again.
 				parent.activity.mediaPlayer.reset();
 				PreviewLoadTask task = new PreviewLoadTask(parent.activity);
@@ -44,12 +44,12 @@ class ItemPlayClickListener implements View.OnClickListener
 			if (parent.activity.mediaPlayer.isPlaying())
 			{
 				parent.activity.mediaPlayer.stop();
-				parent.activity.unusedImage.setImageResource(R.drawable.ico_player_play_s);
+				parent.activity.playingIcon.setImageResource(R.drawable.ico_player_play_s);
 			}
 			// Switch the tracked icon before changing its image, so the new row shows "stop".
-			parent.activity.unusedImage = (ImageView) view;
+			parent.activity.playingIcon = (ImageView) view;
 			parent.activity.selectedPosition = position;
-			parent.activity.unusedImage.setImageResource(R.drawable.ico_player_stop_s);
+			parent.activity.playingIcon.setImageResource(R.drawable.ico_player_stop_s);
 			parent.activity.mediaPlayer.reset();
 			PreviewLoadTask task = new PreviewLoadTask(parent.activity);
 			task.execute(Config.storageRoot + "SampleSoft/Ringtones/" + parent.activity.ringtonePaths.get(parent.activity.selectedPosition));

@@ -29,22 +29,22 @@ class LoadFolderListTask extends AsyncTask{
 			
 			if(!doc.equals("")){
 				
-				owner.unusedNames = doc.split(";");
+				owner.folderPaths = doc.split(";");
 				
-				owner.folderItems = new ArrayList<HashMap<String, String>>(owner.unusedNames.length);
+				owner.folderItems = new ArrayList<HashMap<String, String>>(owner.folderPaths.length);
 				
-				for(int j=0; j<owner.unusedNames.length; j++){
+				for(int j=0; j<owner.folderPaths.length; j++){
 					
-					File file = new File(owner.unusedNames[j]);
+					File file = new File(owner.folderPaths[j]);
 							
-					owner.lastSlashIndex = owner.unusedNames[j].lastIndexOf("/");
+					owner.lastSlashIndex = owner.folderPaths[j].lastIndexOf("/");
 										
 					String [] files = file.list(new ImageFileFilter2());
 					
 					HashMap<String, String> item = new HashMap<String, String>();
 					// For "/sdcard/Pics", Title is "Pics" and SubTitle is "/sdcard".
-					item.put("Title", owner.unusedNames[j].substring(owner.lastSlashIndex+1));
-					item.put("SubTitle", owner.unusedNames[j].substring(0,owner.lastSlashIndex));
+					item.put("Title", owner.folderPaths[j].substring(owner.lastSlashIndex+1));
+					item.put("SubTitle", owner.folderPaths[j].substring(0,owner.lastSlashIndex));
 					// A folder that is gone or can not be read lists as empty.
 					item.put("Count", (files == null ? 0 : files.length) + Config.countSuffix);
 					owner.folderItems.add(item);

@@ -22,17 +22,17 @@ class LoadThumbnailsTask extends AsyncTask
 	protected String generateThumbnails(Integer... params){
 	
 		//遍历目录下的图片，并生成缩略图
-        for(int j=0; j<owner.unusedNames.length; j++)
+        for(int j=0; j<owner.fileNames.length; j++)
         {	  
              //获取目录下的图片文件名称                  
-             Bitmap bm = BitmapFactory.decodeFile("/"+ Config.storageRoot +"SampleSoft/Wallpapers/" + owner.unusedNames[j]);
+             Bitmap bm = BitmapFactory.decodeFile("/"+ Config.storageRoot +"SampleSoft/Wallpapers/" + owner.fileNames[j]);
 
              if(bm!=null)
              {
 	             //生成适合ImageView的缩略图。设定宽度后计算对应的高度
 	             ItemPosition position = owner.computeScaledSize(bm.getWidth(), bm.getHeight(), owner.thumbWidth);            
 	             final Bitmap thumb = Bitmap.createScaledBitmap(bm, position.getFirst(), position.getSecond(), true);
-	             final String path = "/"+ Config.storageRoot +"SampleSoft/Wallpapers/" + owner.unusedNames[j];
+	             final String path = "/"+ Config.storageRoot +"SampleSoft/Wallpapers/" + owner.fileNames[j];
 	             	             	 
 	             //将图片和微缩图添加到列表, 在UI线程中, 因为网格的适配器读取它们
 	             owner.runOnUiThread(new Runnable() {
@@ -104,10 +104,10 @@ class LoadThumbnailsTask extends AsyncTask
 		super.onPreExecute();
 		
         // The bar maximum is the file count, and each file adds 1, whether or not it decoded.
-        owner.loadingBar.setMax(owner.unusedNames.length);
+        owner.loadingBar.setMax(owner.fileNames.length);
         owner.loadingBar.setProgress(0);
         owner.currentCountText.setText("0");
-        owner.totalCountText.setText("/"+owner.unusedNames.length);
+        owner.totalCountText.setText("/"+owner.fileNames.length);
         
         owner.loadingContainer.setVisibility(View.VISIBLE);
 	}

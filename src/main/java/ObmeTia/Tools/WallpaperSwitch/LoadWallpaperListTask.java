@@ -17,7 +17,7 @@ class LoadWallpaperListTask extends AsyncTask
 	}
 	
 	/**
-	 * Fills unusedNames with image file names and sizes the two lists. An empty return string
+	 * Fills fileNames with image file names and sizes the two lists. An empty return string
 	 * means success, and anything else is a message to show.
 	 */
 	protected String loadFileList(Integer... params){							
@@ -34,17 +34,17 @@ class LoadWallpaperListTask extends AsyncTask
 		
 		}else{
 			
-			owner.unusedNames = f.list(new ImageFileFilter2());
+			owner.fileNames = f.list(new ImageFileFilter2());
 			
 			//判断是否有图片
-			if(owner.unusedNames.length == 0){
+			if(owner.fileNames.length == 0){
 				return owner.getResources().getString(R.string.String_DirectoryNotHaveFiles);
 			}else{
 				
 				// The lists start empty. LoadThumbnailsTask fills them, and its index matches the
 				// wallpaperPaths index.
-				owner.thumbnails = new ArrayList(owner.unusedNames.length);
-				owner.wallpaperPaths = new ArrayList(owner.unusedNames.length);
+				owner.thumbnails = new ArrayList(owner.fileNames.length);
+				owner.wallpaperPaths = new ArrayList(owner.fileNames.length);
 			
 			}
 		} 

@@ -155,7 +155,7 @@ public class Local_FolderList extends Activity {
 	ImageView backButton;
 	ImageView saveButton;
 	
-	String[] unusedNames;
+	String[] folderPaths;
 	
 	ListView folderList;
 	

@@ -19,6 +19,6 @@ class PlayerCompletionListener implements MediaPlayer.OnCompletionListener
 	@Override
 	public void onCompletion(MediaPlayer mediaPlayer)
 	{
-		activity.unusedImage.setImageResource(R.drawable.ico_player_play_s);
+		activity.playingIcon.setImageResource(R.drawable.ico_player_play_s);
 	}
 }

@@ -43,7 +43,7 @@ class PreviewLoadTask extends AsyncTask<String, Integer, String>
 		super.onPostExecute(result);
 
 		// Re-enables the play icon that was disabled while preparing.
-		activity.unusedImage.setEnabled(true);
+		activity.playingIcon.setEnabled(true);
 		if (!"".equals(result))
 			Toast.makeText(activity.activity, result, Toast.LENGTH_LONG).show();
 	}
@@ -69,6 +69,6 @@ class PreviewLoadTask extends AsyncTask<String, Integer, String>
 		super.onPreExecute();
 
 		// Disabled to block repeat taps until preparation ends.
-		activity.unusedImage.setEnabled(false);
+		activity.playingIcon.setEnabled(false);
 	}
 }

@@ -41,7 +41,7 @@ class SetRingtoneTask2 extends AsyncTask<Integer, Integer, String>
 			String result;
 
 
-			activity.unusedText = file.getAbsolutePath();
+			activity.ringtoneFilePath = file.getAbsolutePath();
 			switch (params[1])
 			{
 				// Any unknown type falls through and is treated as a ringtone. RingtoneManager
@@ -49,44 +49,44 @@ class SetRingtoneTask2 extends AsyncTask<Integer, Integer, String>
 				default:
 				case RingtoneManager.TYPE_RINGTONE:
 				{
-					activity.unusedFlagA = true;
-					activity.unusedFlagB = false;
-					activity.unusedFlagC = false;
+					activity.isRingtone = true;
+					activity.isNotification = false;
+					activity.isAlarm = false;
 					break;
 				}
 				case RingtoneManager.TYPE_NOTIFICATION:
 				{
-					activity.unusedFlagA = false;
-					activity.unusedFlagB = true;
-					activity.unusedFlagC = false;
+					activity.isRingtone = false;
+					activity.isNotification = true;
+					activity.isAlarm = false;
 					break;
 				}
 				case RingtoneManager.TYPE_ALARM:
 				{
-					activity.unusedFlagA = false;
-					activity.unusedFlagB = false;
-					activity.unusedFlagC = true;
+					activity.isRingtone = false;
+					activity.isNotification = false;
+					activity.isAlarm = true;
 				}
 			}
 			try
 			{
 				ContentValues contentValues = new ContentValues();
-				Uri uri = MediaStore.Audio.Media.getContentUriForPath(activity.unusedText);
+				Uri uri = MediaStore.Audio.Media.getContentUriForPath(activity.ringtoneFilePath);
 				// Looks up an existing MediaStore row by file path. A null cursor would throw and
 				// be reported as the error.
 				Cursor cursor = activity.activity.getContentResolver().query(uri, null, MediaStore.MediaColumns.DATA + "=?",
-						new String[] {activity.unusedText}, null);
+						new String[] {activity.ringtoneFilePath}, null);
 				Uri newUri;
 				// Existing row: only the three type flags are updated. Its id from column 0 builds
 				// the URI, e.g. id "42" gives uri/42.
 				if (cursor.moveToFirst() && cursor.getCount() > 0)
 				{
 					String id = cursor.getString(0);
-					contentValues.put(MediaStore.Audio.Media.IS_RINGTONE, activity.unusedFlagA);
-					contentValues.put(MediaStore.Audio.Media.IS_NOTIFICATION, activity.unusedFlagB);
-					contentValues.put(MediaStore.Audio.Media.IS_ALARM, activity.unusedFlagC);
+					contentValues.put(MediaStore.Audio.Media.IS_RINGTONE, activity.isRingtone);
+					contentValues.put(MediaStore.Audio.Media.IS_NOTIFICATION, activity.isNotification);
+					contentValues.put(MediaStore.Audio.Media.IS_ALARM, activity.isAlarm);
 					activity.activity.getContentResolver().update(uri, contentValues, MediaStore.MediaColumns.DATA + "=?",
-							new String[] {activity.unusedText});
+							new String[] {activity.ringtoneFilePath});
 					newUri = ContentUris.withAppendedId(uri, Long.valueOf(id));
 				}
 				else
@@ -97,9 +97,9 @@ class SetRingtoneTask2 extends AsyncTask<Integer, Integer, String>
 					contentValues.put(MediaStore.MediaColumns.TITLE, activity.ringtonePaths.get(params[0]));
 					contentValues.put(MediaStore.MediaColumns.SIZE, file.length() + "");
 					contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-					contentValues.put(MediaStore.Audio.Media.IS_RINGTONE, activity.unusedFlagA);
-					contentValues.put(MediaStore.Audio.Media.IS_NOTIFICATION, activity.unusedFlagB);
-					contentValues.put(MediaStore.Audio.Media.IS_ALARM, activity.unusedFlagC);
+					contentValues.put(MediaStore.Audio.Media.IS_RINGTONE, activity.isRingtone);
+					contentValues.put(MediaStore.Audio.Media.IS_NOTIFICATION, activity.isNotification);
+					contentValues.put(MediaStore.Audio.Media.IS_ALARM, activity.isAlarm);
 					contentValues.put(MediaStore.Audio.Media.IS_MUSIC, false);
 					uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
 					newUri = activity.activity.getContentResolver().insert(uri, contentValues);
