@@ -1,32 +1,32 @@
 package ObmeTia.Tools.WallpaperSwitch;
 
 /**
- * Media entry. Only index is set at construction, and the other fields keep Java defaults until
+ * Search result entry. Only id is set at construction, and the other fields keep Java defaults until
  * set.
  */
 public class MediaItemInfo
 {
-	public int trackId;
+	public int orderId;
 	public String title;
 	public String path;
 	public int size;
-	public int duration;
-	public int index;
-	public int typeCode;
+	public int typeId;
+	public int id;
+	public int categoryId;
 
-	public MediaItemInfo(int index)
+	public MediaItemInfo(int id)
 	{
-		this.index = index;
+		this.id = id;
 	}
 
-	public int getTrackId()
+	public int getOrderId()
 	{
-		return trackId;
+		return orderId;
 	}
 
-	public void setTrackId(int trackId)
+	public void setOrderId(int orderId)
 	{
-		this.trackId = trackId;
+		this.orderId = orderId;
 	}
 
 	public void setTitle(String title)
@@ -34,14 +34,14 @@ public class MediaItemInfo
 		this.title = title;
 	}
 
-	public int getDuration()
+	public int getTypeId()
 	{
-		return duration;
+		return typeId;
 	}
 
-	public void setDuration(int duration)
+	public void setTypeId(int typeId)
 	{
-		this.duration = duration;
+		this.typeId = typeId;
 	}
 
 	public void setPath(String path)
@@ -56,9 +56,9 @@ public class MediaItemInfo
 	}
 
 
-	public void setTypeCode(int typeCode)
+	public void setCategoryId(int categoryId)
 	{
-		this.typeCode = typeCode;
+		this.categoryId = categoryId;
 	}
 
 

@@ -17,19 +17,19 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		if (arg2 > this.search.results.size())
+		if (position > this.search.results.size())
 			Toast.makeText(this.search.activity, this.search.getResources().getString(R.string.String_IndexOutOfRange), Toast.LENGTH_LONG).show();
 		else
 		{
-			// duration holds the result's TypeId. A value of 0 opens the wallpaper subject grid,
-			// and any other value opens the ringtone player.
-			if (this.search.results.get(arg2).duration==0)
+			// A TypeId of 0 opens the wallpaper subject grid, and any other value opens the
+			// ringtone player.
+			if (this.search.results.get(position).typeId==0)
 			{
 				Intent intent = new Intent(this.search.activity, Wallpaper_GridView.class);
 				Bundle bundle = new Bundle();
-				bundle.putInt("SubjectId", this.search.results.get(arg2).index);
+				bundle.putInt("SubjectId", this.search.results.get(position).id);
 				intent.putExtras(bundle);
 				this.search.startActivity(intent);
 				this.search.overridePendingTransition(R.anim.left_enter, R.anim.left_exit);
@@ -39,10 +39,10 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener
 				//点击事件
 				Intent intent = new Intent(this.search.activity, Ringtone_Player.class);
 				Bundle bundle = new Bundle();
-				bundle.putInt("Id", this.search.results.get(arg2).index);
-				bundle.putInt("CategoryId", this.search.results.get(arg2).typeCode);
-				bundle.putString("FileName", this.search.results.get(arg2).path);
-				bundle.putString("DisplayName", this.search.results.get(arg2).title);
+				bundle.putInt("Id", this.search.results.get(position).id);
+				bundle.putInt("CategoryId", this.search.results.get(position).categoryId);
+				bundle.putString("FileName", this.search.results.get(position).path);
+				bundle.putString("DisplayName", this.search.results.get(position).title);
 				// These are fixed values for results opened from search.
 				bundle.putInt("Position", -1);
 				bundle.putInt("ClassId", 0);

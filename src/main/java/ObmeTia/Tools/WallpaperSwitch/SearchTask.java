@@ -56,12 +56,10 @@ public class SearchTask extends AsyncTask<String, Integer, String>
 					{
 						JSONObject object = arr.getJSONObject(i);
 						MediaItemInfo item = new MediaItemInfo(object.getInt("Id"));
-						item.setTypeCode(object.getInt("CategoryId"));
+						item.setCategoryId(object.getInt("CategoryId"));
 						item.setTitle(object.getString("DisplayName"));
-						// TypeId is stored in duration and OrderId in trackId; later checks read
-						// them under those names.
-						item.setDuration(object.getInt("TypeId"));
-						item.setTrackId(object.getInt("OrderId"));
+						item.setTypeId(object.getInt("TypeId"));
+						item.setOrderId(object.getInt("OrderId"));
 						item.setSize(object.getInt("Size"));
 						item.setPath(object.getString("FileName"));
 						foundResults.add(item);
@@ -69,16 +67,16 @@ public class SearchTask extends AsyncTask<String, Integer, String>
 						// Type 0 is a wallpaper subject: OrderId 0 gives the normal icon, any
 						// other value the recommended one, and the size takes the count suffix.
 						// Other types show the size in k.
-						if (item.getDuration() == 0)
+						if (item.getTypeId() == 0)
 						{
-							if (item.getTrackId() == 0)
+							if (item.getOrderId() == 0)
 								m.put("Icon", R.drawable.ico_item_subject_normal);
 							else
 								m.put("Icon", R.drawable.ico_item_subject_commend);
 							m.put("Title", item.getTitle());
 							m.put("Size", (item.getSize() + Config.countSuffix));
 						}
-						else if (item.getDuration() == 1)
+						else if (item.getTypeId() == 1)
 						{
 							m.put("Icon", R.drawable.ico_item_ringtone);
 							m.put("Title", item.getTitle());
