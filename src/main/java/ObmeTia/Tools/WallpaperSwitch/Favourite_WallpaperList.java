@@ -79,21 +79,21 @@ public class Favourite_WallpaperList extends Activity {
 	 */
 	final ItemPosition computeScaledSize(int oldWidth, int oldHeight, int adapterWidth)
 	{
-		ItemPosition position = new ItemPosition(0, 0);
+		ItemPosition size = new ItemPosition(0, 0);
 		if (oldWidth > adapterWidth)
 		{
 			this.scaleFactor = ((float) adapterWidth / oldWidth);
 			// 设置位图新长宽 - 为原位图尺寸的scaleFactor倍
-			position.setFirst((int) (oldWidth * scaleFactor));
-			position.setSecond((int) (oldHeight * scaleFactor));
+			size.setWidth((int) (oldWidth * scaleFactor));
+			size.setHeight((int) (oldHeight * scaleFactor));
 		}
 		else
 		{
-			position.setFirst(oldWidth);
-			position.setSecond(oldHeight);
+			size.setWidth(oldWidth);
+			size.setHeight(oldHeight);
 		}
 
-		return position;
+		return size;
 	}
 	
 	@Override

@@ -1,32 +1,26 @@
 package ObmeTia.Tools.WallpaperSwitch;
 
 /**
- * 项目位置
+ * Image size in pixels, with a scale weight.
  */
 public class ItemPosition
 {
-	/**
-	 * Set from the constructor's position argument.
-	 */
-	private int first;
+	private int width;
 
 
 	private float weight;
 
 
-	/**
-	 * Set from the constructor's offset argument.
-	 */
-	private int second;
+	private int height;
 
 
 	/**
 	 * 构造函数
 	 */
-	public ItemPosition(int position, int offset)
+	public ItemPosition(int width, int height)
 	{
-		this.setFirst(position);
-		this.setSecond(offset);
+		this.setWidth(width);
+		this.setHeight(height);
 		// The two-argument form is the same as passing a weight of 0.
 		this.setWeight(0);
 	}
@@ -35,17 +29,17 @@ public class ItemPosition
 	/**
 	 * 构造函数
 	 */
-	public ItemPosition(int position, int offset, float weight)
+	public ItemPosition(int width, int height, float weight)
 	{
-		this.setFirst(position);
-		this.setSecond(offset);
+		this.setWidth(width);
+		this.setHeight(height);
 		this.setWeight(weight);
 	}
 
 
-	public int getFirst()
+	public int getWidth()
 	{
-		return first;
+		return width;
 	}
 
 
@@ -55,20 +49,20 @@ public class ItemPosition
 	}
 
 
-	public void setFirst(int first)
+	public void setWidth(int width)
 	{
-		this.first = first;
+		this.width = width;
 	}
 
 
-	public int getSecond()
+	public int getHeight()
 	{
-		return second;
+		return height;
 	}
 
 
-	public void setSecond(int second)
+	public void setHeight(int height)
 	{
-		this.second = second;
+		this.height = height;
 	}
 }

@@ -42,8 +42,8 @@ class LoadLocalWallpapersTask extends AsyncTask<Integer, Object, String>
 				{
 					// These start empty, with room for every listed file. ScaleImagesTask appends
 					// to them and skips files that fail to decode.
-					wallpaperList.fileNames = new ArrayList<Object>(wallpaperList.itemNames.length);
-					wallpaperList.items = new ArrayList<ItemPosition>(wallpaperList.itemNames.length);
+					wallpaperList.thumbnails = new ArrayList<Object>(wallpaperList.itemNames.length);
+					wallpaperList.imageSizes = new ArrayList<ItemPosition>(wallpaperList.itemNames.length);
 					wallpaperList.filePaths = new ArrayList<String>(wallpaperList.itemNames.length);
 				}
 			}

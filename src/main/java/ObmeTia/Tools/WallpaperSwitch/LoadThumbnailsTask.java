@@ -30,8 +30,8 @@ class LoadThumbnailsTask extends AsyncTask
              if(bm!=null)
              {
 	             //生成适合ImageView的缩略图。设定宽度后计算对应的高度
-	             ItemPosition position = owner.computeScaledSize(bm.getWidth(), bm.getHeight(), owner.thumbWidth);            
-	             final Bitmap thumb = Bitmap.createScaledBitmap(bm, position.getFirst(), position.getSecond(), true);
+	             ItemPosition size = owner.computeScaledSize(bm.getWidth(), bm.getHeight(), owner.thumbWidth);            
+	             final Bitmap thumb = Bitmap.createScaledBitmap(bm, size.getWidth(), size.getHeight(), true);
 	             final String path = "/"+ Config.storageRoot +"SampleSoft/Wallpapers/" + owner.fileNames[j];
 	             	             	 
 	             //将图片和微缩图添加到列表, 在UI线程中, 因为网格的适配器读取它们

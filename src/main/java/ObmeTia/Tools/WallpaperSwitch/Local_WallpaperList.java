@@ -50,8 +50,8 @@ public class Local_WallpaperList extends Activity {
 
    // ---------- 数据
    ArrayList filePaths; // 文件路径
-   ArrayList fileNames; // 文件名
-   ArrayList items; // 条目
+   ArrayList thumbnails; // 缩略图
+   ArrayList imageSizes; // 原图尺寸
    String[] itemNames; // 条目名
    String folderPath; // 壁纸目录
 
@@ -137,24 +137,24 @@ public class Local_WallpaperList extends Activity {
       {
          // 取较小的缩放比例
          if (widthScale < heightScale) {
-            size.setFirst((int) (bitmapWidth * widthScale));
-            size.setSecond((int) (bitmapHeight * widthScale));
+            size.setWidth((int) (bitmapWidth * widthScale));
+            size.setHeight((int) (bitmapHeight * widthScale));
          } else
          {
-            size.setFirst((int) (bitmapWidth * heightScale));
-            size.setSecond((int) (bitmapHeight * heightScale));
+            size.setWidth((int) (bitmapWidth * heightScale));
+            size.setHeight((int) (bitmapHeight * heightScale));
          }
       }
       else if (bitmapWidth > displayWidth)
       {
          // 匹配宽度
-         size.setFirst((int) (bitmapWidth * widthScale));
-         size.setSecond((int) (bitmapHeight * widthScale));
+         size.setWidth((int) (bitmapWidth * widthScale));
+         size.setHeight((int) (bitmapHeight * widthScale));
       } else
       {
          // 匹配高度, 但不超出宽度
-         size.setFirst((int) (bitmapWidth * Math.min(widthScale, heightScale)));
-         size.setSecond((int) (bitmapHeight * Math.min(widthScale, heightScale)));
+         size.setWidth((int) (bitmapWidth * Math.min(widthScale, heightScale)));
+         size.setHeight((int) (bitmapHeight * Math.min(widthScale, heightScale)));
       }
 
       return size;
@@ -195,8 +195,8 @@ public class Local_WallpaperList extends Activity {
       AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
       if (item.getItemId() == 0) {
          // 检测图片大小
-         ItemPosition imageSize = (ItemPosition) items.get(info.position);
-         if (imageSize.getSecond() < Config.screenHeight || imageSize.getFirst() < Config.screenWidth * 2) {
+         ItemPosition imageSize = (ItemPosition) imageSizes.get(info.position);
+         if (imageSize.getHeight() < Config.screenHeight || imageSize.getWidth() < Config.screenWidth * 2) {
             AlertDialog.Builder ad = new AlertDialog.Builder(activity);
             ad.setTitle(R.string.Dialog_SetWallpaper_Title);
             ad.setMessage(R.string.Dialog_SetWallpaper_SizeIsTooSmall);
@@ -231,8 +231,8 @@ public class Local_WallpaperList extends Activity {
             new File((String) filePaths.get(info.position)).delete();
             // 删除条目
             filePaths.remove(info.position);
-            fileNames.remove(info.position);
-            items.remove(info.position);
+            thumbnails.remove(info.position);
+            imageSizes.remove(info.position);
 
             // 通知数据更新
             adapter.notifyDataSetChanged();

@@ -32,17 +32,17 @@ class ScaleImagesTask extends AsyncTask<Integer, Integer, String>
 				// folderPath is joined to the name directly, so it must end with a separator. A
 				// file that fails to decode is skipped but still counts toward progress. The three
 				// lists stay aligned with each other, not with itemNames.
-				Bitmap bitSource = BitmapFactory.decodeFile(wallpaperList.folderPath + wallpaperList.itemNames[i]);
-				Bitmap bitTemp;
-				if (bitSource != null)
+				Bitmap source = BitmapFactory.decodeFile(wallpaperList.folderPath + wallpaperList.itemNames[i]);
+				Bitmap thumb;
+				if (source != null)
 				{
-					ItemPosition iItemPosition = wallpaperList.computeScaledSize(bitSource.getWidth(),
-							bitSource.getHeight(), wallpaperList.itemWidth, wallpaperList.itemHeight);
-					bitTemp = Bitmap.createScaledBitmap(bitSource, iItemPosition.getFirst(),
-							iItemPosition.getSecond(), true);
+					ItemPosition scaledSize = wallpaperList.computeScaledSize(source.getWidth(),
+							source.getHeight(), wallpaperList.itemWidth, wallpaperList.itemHeight);
+					thumb = Bitmap.createScaledBitmap(source, scaledSize.getWidth(),
+							scaledSize.getHeight(), true);
 					final String path = wallpaperList.folderPath + wallpaperList.itemNames[i];
 					// Records the original size, not the scaled one.
-					final ItemPosition size = new ItemPosition(bitSource.getWidth(), bitSource.getHeight());
+					final ItemPosition size = new ItemPosition(source.getWidth(), source.getHeight());
 					// The grid's adapter reads these lists, so they change on the UI thread, before
 					// the refresh that follows.
 					wallpaperList.runOnUiThread(new Runnable()
@@ -50,8 +50,8 @@ class ScaleImagesTask extends AsyncTask<Integer, Integer, String>
 						public void run()
 						{
 							wallpaperList.filePaths.add(path);
-							wallpaperList.items.add(size);
-							wallpaperList.fileNames.add(bitTemp);
+							wallpaperList.imageSizes.add(size);
+							wallpaperList.thumbnails.add(thumb);
 						}
 					});
 				}

@@ -23,7 +23,7 @@ public class ThumbnailAdapter extends BaseAdapter
 	@Override
 	public int getCount()
 	{
-		return wallpaperList.fileNames.size();
+		return wallpaperList.thumbnails.size();
 	}
 
 	@Override
@@ -43,8 +43,7 @@ public class ThumbnailAdapter extends BaseAdapter
 	{
 		ImageView imageView = new ImageView(wallpaperList.activity);
 		imageView.setPadding(wallpaperList.padding, wallpaperList.padding, wallpaperList.padding, wallpaperList.padding);
-		// fileNames holds Bitmap objects, appended by ScaleImagesTask.
-		imageView.setImageBitmap((Bitmap) wallpaperList.fileNames.get(position));
+		imageView.setImageBitmap((Bitmap) wallpaperList.thumbnails.get(position));
 		imageView.setBackgroundColor(0XFFCDCDCD);
 		imageView.setScaleType(ImageView.ScaleType.CENTER);
 		return imageView;

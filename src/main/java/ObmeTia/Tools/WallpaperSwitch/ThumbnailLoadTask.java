@@ -38,8 +38,8 @@ class ThumbnailLoadTask extends AsyncTask<Integer, Integer, String>
 				// indexes may then differ.
 				if (bmp != null) 
 				{
-					ItemPosition temp = activity.scaleImageSize(bmp.getWidth(), bmp.getHeight(), activity.screenWidth, activity.screenHeight);
-					Bitmap resizedBitmap = Bitmap.createScaledBitmap(bmp, temp.getFirst(), temp.getSecond(), true);
+					ItemPosition size = activity.scaleImageSize(bmp.getWidth(), bmp.getHeight(), activity.screenWidth, activity.screenHeight);
+					Bitmap resizedBitmap = Bitmap.createScaledBitmap(bmp, size.getWidth(), size.getHeight(), true);
 					activity.thumbnails.add(resizedBitmap);
 				}
 				// refresh the gallery on every fourth thumbnail

@@ -29,7 +29,7 @@ class ThumbnailTask extends AsyncTask {
 				
 				if (bitmap != null) {
 					ItemPosition size = gridView.scaleImageSize(bitmap.getWidth(), bitmap.getHeight(), gridView.columnWidth);
-					Bitmap bitmapScale = Bitmap.createScaledBitmap(bitmap, size.getFirst(), size.getSecond(), true);
+					Bitmap bitmapScale = Bitmap.createScaledBitmap(bitmap, size.getWidth(), size.getHeight(), true);
 					gridView.thumbnails.add(bitmapScale);
 				}
 				

@@ -107,25 +107,25 @@ public class Wallpaper_GalleryView extends Activity {
 			// 480x320 and a weight of 480 / 720, about 0.67.
 			if(widthRatio > heightRatio) {
 				imageSize.setWeight((float)screenWidth / (float)(imgWidth*0.6));
-				imageSize.setFirst(screenWidth);
-				imageSize.setSecond(screenWidth*imgHeight / imgWidth);
+				imageSize.setWidth(screenWidth);
+				imageSize.setHeight(screenWidth*imgHeight / imgWidth);
 				
 				// Integer truncation can leave the other side a pixel over, so it is clamped.
-				if(imageSize.getSecond() > screenHeight) {
-					imageSize.setSecond(screenHeight);
+				if(imageSize.getHeight() > screenHeight) {
+					imageSize.setHeight(screenHeight);
 				}
 			} else {
 				imageSize.setWeight((float)screenHeight / (float)(imgHeight*0.6));
-				imageSize.setSecond(screenHeight);
-				imageSize.setFirst(screenHeight*imgWidth / imgHeight);
+				imageSize.setHeight(screenHeight);
+				imageSize.setWidth(screenHeight*imgWidth / imgHeight);
 				
-				if(imageSize.getFirst() > screenWidth) {
-					imageSize.setFirst(screenWidth);
+				if(imageSize.getWidth() > screenWidth) {
+					imageSize.setWidth(screenWidth);
 				}
 			}
 		} else {
-			imageSize.setFirst(imgWidth);
-			imageSize.setSecond(imgHeight);
+			imageSize.setWidth(imgWidth);
+			imageSize.setHeight(imgHeight);
 		}
 		
 		return imageSize;

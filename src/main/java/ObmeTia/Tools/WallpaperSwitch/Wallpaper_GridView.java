@@ -98,11 +98,11 @@ public class Wallpaper_GridView extends Activity {
 		
 		if(imgWidth > screenWidth) {
 			scaleRatio = (float) screenWidth / imgWidth;
-			imageSize.setFirst((int)(imgWidth * scaleRatio));
-			imageSize.setSecond((int)(imgHeight * scaleRatio));
+			imageSize.setWidth((int)(imgWidth * scaleRatio));
+			imageSize.setHeight((int)(imgHeight * scaleRatio));
 		} else {
-			imageSize.setFirst(imgWidth);
-			imageSize.setSecond(imgHeight);
+			imageSize.setWidth(imgWidth);
+			imageSize.setHeight(imgHeight);
 		}
 		
 		return imageSize;

@@ -113,10 +113,10 @@ public class FavouriteTest {
 	public void computeScaledSizeFitsTheFavouriteThumbnailWidth() {
 		Favourite_WallpaperList list = new Favourite_WallpaperList();
 		ItemPosition wide = list.computeScaledSize(400, 300, 150);
-		assertEquals(150, wide.getFirst());
-		assertEquals(112, wide.getSecond());
+		assertEquals(150, wide.getWidth());
+		assertEquals(112, wide.getHeight());
 		ItemPosition small = list.computeScaledSize(100, 80, 150);
-		assertEquals(100, small.getFirst());
-		assertEquals(80, small.getSecond());
+		assertEquals(100, small.getWidth());
+		assertEquals(80, small.getHeight());
 	}
 }

@@ -154,13 +154,13 @@ public class LocalTest {
 	public void computeScaledSizeFitsTheLocalCellByTheTighterSide() {
 		Local_WallpaperList list = new Local_WallpaperList();
 		ItemPosition both = list.computeScaledSize(400, 300, 150, 112);
-		assertEquals(149, both.getFirst());
-		assertEquals(112, both.getSecond());
+		assertEquals(149, both.getWidth());
+		assertEquals(112, both.getHeight());
 		ItemPosition wide = list.computeScaledSize(300, 50, 150, 112);
-		assertEquals(150, wide.getFirst());
-		assertEquals(25, wide.getSecond());
+		assertEquals(150, wide.getWidth());
+		assertEquals(25, wide.getHeight());
 		ItemPosition small = list.computeScaledSize(50, 50, 150, 112);
-		assertEquals(112, small.getFirst());
-		assertEquals(112, small.getSecond());
+		assertEquals(112, small.getWidth());
+		assertEquals(112, small.getHeight());
 	}
 }

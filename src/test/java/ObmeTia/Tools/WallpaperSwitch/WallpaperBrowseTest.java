@@ -204,21 +204,21 @@ public class WallpaperBrowseTest {
 	public void scaleImageSizeFitsTheGridColumnAndTheGalleryScreen() {
 		Wallpaper_GridView grid = new Wallpaper_GridView();
 		ItemPosition wide = grid.scaleImageSize(400, 300, 200);
-		assertEquals(200, wide.getFirst());
-		assertEquals(150, wide.getSecond());
+		assertEquals(200, wide.getWidth());
+		assertEquals(150, wide.getHeight());
 		ItemPosition small = grid.scaleImageSize(100, 300, 200);
-		assertEquals(100, small.getFirst());
-		assertEquals(300, small.getSecond());
+		assertEquals(100, small.getWidth());
+		assertEquals(300, small.getHeight());
 
 		Wallpaper_GalleryView gallery = new Wallpaper_GalleryView();
 		ItemPosition byWidth = gallery.scaleImageSize(1200, 800, 480, 710);
-		assertEquals(480, byWidth.getFirst());
-		assertEquals(320, byWidth.getSecond());
+		assertEquals(480, byWidth.getWidth());
+		assertEquals(320, byWidth.getHeight());
 		ItemPosition byHeight = gallery.scaleImageSize(400, 1000, 480, 500);
-		assertEquals(200, byHeight.getFirst());
-		assertEquals(500, byHeight.getSecond());
+		assertEquals(200, byHeight.getWidth());
+		assertEquals(500, byHeight.getHeight());
 		ItemPosition fits = gallery.scaleImageSize(300, 200, 480, 500);
-		assertEquals(300, fits.getFirst());
-		assertEquals(200, fits.getSecond());
+		assertEquals(300, fits.getWidth());
+		assertEquals(200, fits.getHeight());
 	}
 }
