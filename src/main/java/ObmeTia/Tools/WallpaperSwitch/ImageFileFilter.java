@@ -8,8 +8,8 @@ import java.io.FilenameFilter;
  * .jpeg are skipped.
  */
 public class ImageFileFilter implements FilenameFilter {
-	public ImageFileFilter(WallpaperSwitchServices wallpaperswitchservices) {
-		services = wallpaperswitchservices;
+	public ImageFileFilter(WallpaperSwitchServices services) {
+		this.services = services;
 	}
 
 	public boolean hasGifExtension(String s) {

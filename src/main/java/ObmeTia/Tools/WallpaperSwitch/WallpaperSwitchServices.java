@@ -18,8 +18,8 @@ public class WallpaperSwitchServices extends Service {
 	
 	SharedPreferences preferences;
 	
-	String pathCache, nameCache;
-	int indexCache;
+	String currentFileName, wallpaperDir;
+	int currentIndex;
 	
 	/**
 	 * The task is given this service and run on its own thread, so work in it does not block
