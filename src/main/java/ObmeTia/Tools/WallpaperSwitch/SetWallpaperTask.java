@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.util.DisplayMetrics;
 import android.widget.Toast;
 
 import java.io.IOException;
@@ -32,9 +33,9 @@ class SetWallpaperTask extends AsyncTask
                  
            // At 240 or more the image is set at full size. Otherwise the bitmap may be scaled down
            // first by the branches below.
-           if(Config.screenDensity >= 240){
+           if(Config.screenDensity >= DisplayMetrics.DENSITY_HIGH){
         	   owner.setWallpaper(newWallPaper);
-           }else if(Config.screenDensity == 160){
+           }else if(Config.screenDensity == DisplayMetrics.DENSITY_MEDIUM){
 	           // Scales to about two thirds, so 1200x900 becomes 800x600.
 	           int newWidth = (int) (newWallPaper.getWidth() * 0.667f);  
 	           int newHeight = (int) (newWallPaper.getHeight() * 0.667f);  
@@ -42,7 +43,7 @@ class SetWallpaperTask extends AsyncTask
 	           Bitmap resizeBmp = Bitmap.createScaledBitmap(newWallPaper, newWidth, newHeight, true);  
 	             
 	           owner.setWallpaper(resizeBmp);  
-           }else if(Config.screenDensity == 120){
+           }else if(Config.screenDensity == DisplayMetrics.DENSITY_LOW){
 	           // Scales to 40%, so 1000x800 becomes 400x320.
 	           int newWidth = (int) (newWallPaper.getWidth() * 0.4f);  
 	           int newHeight = (int) (newWallPaper.getHeight() * 0.4f);  

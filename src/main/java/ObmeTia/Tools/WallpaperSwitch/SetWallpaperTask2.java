@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.util.DisplayMetrics;
 
 public class SetWallpaperTask2 extends AsyncTask{
 	final Wallpaper_View view;
@@ -23,12 +24,12 @@ public class SetWallpaperTask2 extends AsyncTask{
 		}
 		
 		try {
-			if (Config.screenDensity >= 240) {
+			if (Config.screenDensity >= DisplayMetrics.DENSITY_HIGH) {
 				view.setWallpaper(view.wallpaperBitmap);
-			} else if (Config.screenDensity == 160) {
+			} else if (Config.screenDensity == DisplayMetrics.DENSITY_MEDIUM) {
 				Bitmap smallBitmap = Bitmap.createScaledBitmap(view.wallpaperBitmap, (int)(view.wallpaperBitmap.getWidth() * 0.667f), (int)(view.wallpaperBitmap.getHeight( ) * 0.667f), true);
 				view.setWallpaper(smallBitmap);
-			} else if (Config.screenDensity == 120) {
+			} else if (Config.screenDensity == DisplayMetrics.DENSITY_LOW) {
 				Bitmap smallBitmap = Bitmap.createScaledBitmap(view.wallpaperBitmap, (int)(view.wallpaperBitmap.getWidth() * 0.4f), (int)(view.wallpaperBitmap.getHeight( ) * 0.4f), true);
 				view.setWallpaper(smallBitmap);
 			} else {

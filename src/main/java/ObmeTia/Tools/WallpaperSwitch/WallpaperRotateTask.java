@@ -3,6 +3,7 @@ package ObmeTia.Tools.WallpaperSwitch;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
 import android.util.Log;
 
 import java.io.File;
@@ -57,9 +58,9 @@ class WallpaperRotateTask implements Runnable {
 							+ services.currentFileName);
 					// Scaling follows Config.screenDensity: 240 keeps full size, 160 scales to about two
 					// thirds, 120 to 0.4, e.g. 800 px becomes 533 or 320.
-					if (Config.screenDensity == 240) {
+					if (Config.screenDensity == DisplayMetrics.DENSITY_HIGH) {
 						services.setWallpaper(bitmap);
-					} else if (Config.screenDensity == 160) {
+					} else if (Config.screenDensity == DisplayMetrics.DENSITY_MEDIUM) {
 						Bitmap scaled = Bitmap
 								.createScaledBitmap(
 										bitmap,
@@ -68,7 +69,7 @@ class WallpaperRotateTask implements Runnable {
 										true);
 						services.setWallpaper(scaled);
 
-					} else if (Config.screenDensity == 120) {
+					} else if (Config.screenDensity == DisplayMetrics.DENSITY_LOW) {
 						Bitmap scaled = Bitmap
 								.createScaledBitmap(
 										bitmap,

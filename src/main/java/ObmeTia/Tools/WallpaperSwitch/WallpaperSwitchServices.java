@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
 
 import java.io.File;
 
@@ -43,7 +44,7 @@ public class WallpaperSwitchServices extends Service {
 	private void loadScreenSettings() {
 		preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// Falls back to 240 when no ScreenDensity value has been stored.
-		Config.screenDensity = preferences.getInt("ScreenDensity", 240);
+		Config.screenDensity = preferences.getInt("ScreenDensity", DisplayMetrics.DENSITY_HIGH);
 		
 		// Config.storageRoot is only set when external storage is mounted; otherwise it keeps
 		// whatever value it had before.
