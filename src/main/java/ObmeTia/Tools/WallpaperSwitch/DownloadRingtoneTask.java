@@ -1,5 +1,6 @@
 package ObmeTia.Tools.WallpaperSwitch;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
@@ -17,35 +18,32 @@ import java.net.URL;
 class DownloadRingtoneTask extends AsyncTask {
 	final Ringtone_Player player;
 
-	DownloadRingtoneTask(Ringtone_Player ringtone_player) {
+	DownloadRingtoneTask(Ringtone_Player player) {
 		super();
-		player = ringtone_player;
+		this.player = player;
 	}
 
-	protected String downloadRingtone(Integer ainteger[]) {
-		File file = null;
-		String s = "";
-		file = new File("/" + Config.storageRoot + "SampleSoft/Ringtones/"
+	protected String downloadRingtone(Integer... params) {
+		String result = "";
+		File file = new File("/" + Config.storageRoot + "SampleSoft/Ringtones/"
 				+ player.fileName);
 		// An existing file is reported as a message and counts as a failure in showDownloadResult.
 		if (file.exists()) {
-			s = player.getResources()
+			result = player.getResources()
 					.getString(R.string.String_FileHadExist);
 		} else {
 			try {
-				player.setInfoAnswer = (AspectRatio.download(player.setInfoUrl));
-			} catch (Exception exception) {
-				exception.printStackTrace();
+				player.setInfoAnswer = AspectRatio.download(player.setInfoUrl);
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
-			File ringtonedir = new File("/" + Config.storageRoot
+			File ringtoneDir = new File("/" + Config.storageRoot
 					+ "SampleSoft/Ringtones/");
-			if (!ringtonedir.exists()) {
-				if (!ringtonedir.mkdirs()) {
-					return (new StringBuilder(player.getResources().getString(
-							R.string.String_CanNotCreateDirectory))).append(
-							Config.storageRoot).append(
-							"SampleSoft/Ringtones/").toString();
+			if (!ringtoneDir.exists()) {
+				if (!ringtoneDir.mkdirs()) {
+					return player.getResources().getString(R.string.String_CanNotCreateDirectory)
+							+ Config.storageRoot + "SampleSoft/Ringtones/";
 				}
 			}
 
@@ -53,65 +51,63 @@ class DownloadRingtoneTask extends AsyncTask {
 			// mediaUrl.
 			if (!"".equals(player.localFilePath)) {
 				try {
-					FileInputStream fileinputstream = new FileInputStream(
+					FileInputStream in = new FileInputStream(
 							player.localFilePath);
-					FileOutputStream fileoutputstream = new FileOutputStream(
+					FileOutputStream out = new FileOutputStream(
 							file);
-					byte abyte0[] = new byte[1024];
+					byte[] buffer = new byte[1024];
 					do {
-						int i = fileinputstream.read(abyte0);
-						if (i <= 0) {
-							fileinputstream.close();
-							fileoutputstream.close();
+						int count = in.read(buffer);
+						if (count <= 0) {
+							in.close();
+							out.close();
 							break;
 						}
-						fileoutputstream.write(abyte0, 0, i);
+						out.write(buffer, 0, count);
 					} while (true);
-				} catch (Exception exception6) {
-					exception6.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 					// A partial copy would be reported as already saved next time.
 					file.delete();
-					s = exception6.getMessage();
+					result = e.getMessage();
 				}
 			} else {
 				try {
 
-					FileOutputStream fileoutputstream1 = new FileOutputStream(
+					FileOutputStream out = new FileOutputStream(
 							file);
 
-					byte abyte1[] = new byte[512];
+					byte[] buffer = new byte[512];
 
-					HttpURLConnection urlconnection = (HttpURLConnection) (new URL(
-							player.mediaUrl)).openConnection();
+					HttpURLConnection connection = (HttpURLConnection) new URL(
+							player.mediaUrl).openConnection();
 
-					urlconnection.setConnectTimeout(30000);
-					urlconnection.setReadTimeout(30000);
-					urlconnection.setDoInput(true);
-					urlconnection.connect();
-					int t = urlconnection.getContentLength();
+					connection.setConnectTimeout(30000);
+					connection.setReadTimeout(30000);
+					connection.setDoInput(true);
+					connection.connect();
+					int length = connection.getContentLength();
 					// Without a content length the progress dialog has no maximum, so the download
 					// is refused.
-					if (t == -1)
+					if (length == -1)
 						throw new Exception("Content is null");
 
-					publishProgress(new Integer[] { Integer.valueOf(1),
-							Integer.valueOf(t) });
+					publishProgress(new Integer[] { 1, length });
 
-					InputStream inputstream = urlconnection.getInputStream();
+					InputStream in = connection.getInputStream();
 					do {
-						int k = inputstream.read(abyte1);
+						int count = in.read(buffer);
 						// Streams are closed only on this path; an exception while reading leaves
 						// them open.
-						if (k <= 0) {
-							fileoutputstream1.close();
-							inputstream.close();
-							urlconnection.disconnect();
+						if (count <= 0) {
+							out.close();
+							in.close();
+							connection.disconnect();
 							break;
 						}
 
-						fileoutputstream1.write(abyte1, 0, k);
-						publishProgress(new Integer[] { Integer.valueOf(2),
-								Integer.valueOf(k) });
+						out.write(buffer, 0, count);
+						publishProgress(new Integer[] { 2, count });
 
 					} while (true);
 
@@ -119,53 +115,47 @@ class DownloadRingtoneTask extends AsyncTask {
 					e.printStackTrace();
 					// A partial download would be reported as already saved next time.
 					file.delete();
-					s = e.getMessage();
+					result = e.getMessage();
 				}
 			}
 		}
-		return s;
+		return result;
 	}
 
-	protected void showDownloadResult(String s) {
-		super.onPostExecute(s);
+	protected void showDownloadResult(String result) {
+		super.onPostExecute(result);
 		player.progressDialog.dismiss();
 		// On success the message names the folder the file was saved to.
-		if ("".equals(s)) {
-			(new android.app.AlertDialog.Builder(player.activity))
+		if ("".equals(result)) {
+			new AlertDialog.Builder(player.activity)
 					.setTitle(R.string.Dialog_DownloadRingtone_Title)
-					.setMessage(
-							(new StringBuilder(player.getResources()
-									.getString(
-											R.string.Dialog_DownloadRingtone_Completed)))
-									.append(Config.storageRoot).append(
-											"SampleSoft/Ringtones/").toString())
+					.setMessage(player.getResources().getString(R.string.Dialog_DownloadRingtone_Completed)
+							+ Config.storageRoot + "SampleSoft/Ringtones/")
 					.setPositiveButton(R.string.String_OK, null).show();
 		} else {
-			(new android.app.AlertDialog.Builder(player.activity))
+			new AlertDialog.Builder(player.activity)
 					.setTitle(R.string.Dialog_DownloadRingtone_Title)
-					.setMessage(s).setPositiveButton(R.string.String_OK, null)
+					.setMessage(result).setPositiveButton(R.string.String_OK, null)
 					.show();
 		}
-		return;
 	}
 
-	protected void updateDownloadProgress(Integer ainteger[]) {
-		super.onProgressUpdate(ainteger);
+	protected void updateDownloadProgress(Integer... progress) {
+		super.onProgressUpdate(progress);
 		// Progress code 1 swaps the spinner for a bar sized to the download; 2 adds the bytes just
 		// written.
-		if (ainteger[0].intValue() == 1) {
+		if (progress[0] == 1) {
 			player.progressDialog.dismiss();
 			player.progressDialog = new ProgressDialog(player.activity);
 			player.progressDialog.setTitle(R.string.Dialog_DownloadRingtone_Title);
-			player.progressDialog.setProgressStyle(1);
+			player.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			player.progressDialog.setProgress(0);
-			player.progressDialog.setMax(ainteger[1].intValue());
+			player.progressDialog.setMax(progress[1]);
 			player.progressDialog.show();
 			return;
 		}
-		if (ainteger[0].intValue() == 2)
-			player.progressDialog.incrementProgressBy(ainteger[1].intValue());
-		return;
+		if (progress[0] == 2)
+			player.progressDialog.incrementProgressBy(progress[1]);
 	}
 
 	@Override
@@ -182,7 +172,7 @@ class DownloadRingtoneTask extends AsyncTask {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		player.progressDialog = new ProgressDialog(player.activity);
-		player.progressDialog.setProgressStyle(0);
+		player.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		player.progressDialog.setTitle(R.string.Dialog_DownloadRingtone_Title);
 		player.progressDialog.show();
 	}

@@ -1,7 +1,9 @@
 package ObmeTia.Tools.WallpaperSwitch;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import java.io.File;
@@ -18,23 +20,23 @@ import java.net.URL;
 class RingtonePlayTask extends AsyncTask {
 	final Ringtone_Player player;
 
-	RingtonePlayTask(Ringtone_Player ringtone_player) {
+	RingtonePlayTask(Ringtone_Player player) {
 		super();
-		player = ringtone_player;
+		this.player = player;
 	}
 
 	/**
 	 * Returns an empty string on success, otherwise the exception message, which onLoadResult
 	 * shows as a toast.
 	 */
-	protected String loadAudio(Integer ainteger[]) {
-		String s = "";
+	protected String loadAudio(Integer... params) {
+		String result = "";
 		// The cache file while it downloads; a failed download deletes it, so the next play fetches
 		// it again.
 		File partial = null;
 		try {
 			player.mediaPlayer = new MediaPlayer();
-			player.mediaPlayer.setAudioStreamType(3);
+			player.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			player.mediaPlayer.setVolume(1F, 1F);
 
 			player.mediaPlayer.setOnPreparedListener(player.preparedListener);
@@ -48,26 +50,25 @@ class RingtonePlayTask extends AsyncTask {
 				player.localFilePath = "";
 
 			} else {
-				byte abyte0[] = new byte[512];
-				File ringtonedir = new File("/" + Config.storageRoot
+				byte[] buffer = new byte[512];
+				File cacheDir = new File("/" + Config.storageRoot
 						+ "SampleSoft/Cache/");
-				if (!ringtonedir.exists())
-					ringtonedir.mkdirs();
+				if (!cacheDir.exists())
+					cacheDir.mkdirs();
 
-				File file = new File(ringtonedir, player.fileName);
+				File file = new File(cacheDir, player.fileName);
 				// A cached file is reused as it is; only a complete download stays in the cache.
 				if (file.exists()) {
 					player.mediaPlayer.setDataSource(file.toString());
-					publishProgress(new Integer[] { Integer.valueOf(3),
-							Integer.valueOf(0) });
+					publishProgress(new Integer[] { 3, 0 });
 					player.localFilePath = file.toString();
 					player.mediaPlayer.prepare();
 				} else {
 					partial = file;
-					FileOutputStream fileoutputstream = new FileOutputStream(
+					FileOutputStream out = new FileOutputStream(
 							file);
-					HttpURLConnection connection = (HttpURLConnection) (new URL(
-							player.mediaUrl)).openConnection();
+					HttpURLConnection connection = (HttpURLConnection) new URL(
+							player.mediaUrl).openConnection();
 					connection.setConnectTimeout(30000);
 					connection.setReadTimeout(30000);
 					connection.setDoInput(true);
@@ -80,70 +81,64 @@ class RingtonePlayTask extends AsyncTask {
 								R.string.String_NetworkException));
 					// Progress codes: 1 sets the maximum to the file size, 2 adds bytes read, 3
 					// hides the bar.
-					publishProgress(new Integer[] { Integer.valueOf(1),
-							Integer.valueOf(fileSize) });
-					InputStream inputstream = connection.getInputStream();
+					publishProgress(new Integer[] { 1, fileSize });
+					InputStream in = connection.getInputStream();
 					do {
-						int t = inputstream.read(abyte0);
+						int count = in.read(buffer);
 						// A read of zero or less ends the loop; streams are closed only here, so
 						// an exception mid-download leaves them open.
-						if (t <= 0) {
-							fileoutputstream.close();
-							inputstream.close();
+						if (count <= 0) {
+							out.close();
+							in.close();
 							connection.disconnect();
 							break;
 						}
-						fileoutputstream.write(abyte0, 0, t);
-						publishProgress(new Integer[] {
-								Integer.valueOf(2), Integer.valueOf(t) });
+						out.write(buffer, 0, count);
+						publishProgress(new Integer[] { 2, count });
 
 					} while (true);
 					partial = null;
 
-					FileInputStream finputstream = new FileInputStream(file);
-					player.mediaPlayer.setDataSource(finputstream.getFD());
-					finputstream.close();
-					publishProgress(new Integer[] { Integer.valueOf(3),
-							Integer.valueOf(0) });
+					FileInputStream cached = new FileInputStream(file);
+					player.mediaPlayer.setDataSource(cached.getFD());
+					cached.close();
+					publishProgress(new Integer[] { 3, 0 });
 					player.localFilePath = file.toString();
 					player.mediaPlayer.prepare();
 				}
 			}
-		} catch (Exception exception) {
-			s = exception.getMessage();
+		} catch (Exception e) {
+			result = e.getMessage();
 			if (partial != null)
 				partial.delete();
 		}
-		return s;
+		return result;
 	}
 
-	protected void onLoadResult(String s) {
-		super.onPostExecute(s);
+	protected void onLoadResult(String result) {
+		super.onPostExecute(result);
 		// Only a non-empty message means failure; on success the prepared listener takes over the
 		// UI.
-		if (!"".equals(s)) {
-			Toast toast = Toast.makeText(player.activity, s, 1);
-			toast.show();
-			player.waitingBar.setVisibility(8);
+		if (!"".equals(result)) {
+			Toast.makeText(player.activity, result, Toast.LENGTH_LONG).show();
+			player.waitingBar.setVisibility(View.GONE);
 		}
-		return;
 	}
 
-	protected void updateAudioProgress(Integer ainteger[]) {
-		super.onProgressUpdate(ainteger);
-		if (ainteger[0].intValue() == 1) {
+	protected void updateAudioProgress(Integer... progress) {
+		super.onProgressUpdate(progress);
+		if (progress[0] == 1) {
 			player.loadingBar.setProgress(0);
-			player.loadingBar.setMax(ainteger[1].intValue());
-			player.loadingBar.setVisibility(0);
+			player.loadingBar.setMax(progress[1]);
+			player.loadingBar.setVisibility(View.VISIBLE);
 			return;
 		}
-		if (ainteger[0].intValue() == 2) {
-			player.loadingBar.incrementProgressBy(ainteger[1].intValue());
+		if (progress[0] == 2) {
+			player.loadingBar.incrementProgressBy(progress[1]);
 			return;
 		}
-		if (ainteger[0].intValue() == 3)
-			player.loadingBar.setVisibility(4);
-		return;
+		if (progress[0] == 3)
+			player.loadingBar.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
@@ -158,8 +153,8 @@ class RingtonePlayTask extends AsyncTask {
 
 	@Override
 	protected void onPreExecute() {
-		player.controlsContainer.setVisibility(8);
-		player.waitingBar.setVisibility(0);
+		player.controlsContainer.setVisibility(View.GONE);
+		player.waitingBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override

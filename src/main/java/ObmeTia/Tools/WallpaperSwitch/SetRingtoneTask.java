@@ -1,5 +1,6 @@
 package ObmeTia.Tools.WallpaperSwitch;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -23,40 +24,38 @@ import java.net.URL;
 class SetRingtoneTask extends AsyncTask {
 	final Ringtone_Player player;
 
-	SetRingtoneTask(Ringtone_Player ringtone_player) {
+	SetRingtoneTask(Ringtone_Player player) {
 		super();
-		player = ringtone_player;
+		this.player = player;
 	}
 
 	/**
-	 * ainteger[0] is the RingtoneManager type and is passed unchanged to
+	 * params[0] is the RingtoneManager type and is passed unchanged to
 	 * setActualDefaultRingtoneUri, so it must be 1, 2 or 4.
 	 */
-	protected String saveAndSetRingtone(Integer ainteger[]) {
-		String s = "";
-		String s1 = "";
+	protected String saveAndSetRingtone(Integer... params) {
+		String result = "";
 		player.localFile = new File("/" + Config.storageRoot
 				+ "SampleSoft/Ringtones/" + player.fileName);
 		player.localFileName = player.localFile.getAbsolutePath();
 		// The RingtoneManager type picks the media flags: 1 ringtone, 2 notification, 4 alarm
-		switch (ainteger[0].intValue()) {
+		switch (params[0]) {
 		// The three player flags are reused here as the ringtone, notification and alarm columns
 		// written below; exactly one is true.
-		case 1:
+		case RingtoneManager.TYPE_RINGTONE:
 			player.isPlaying = true;
 			player.isPrepared = false;
 			player.isCompleted = false;
 			break;
-		case 2:
+		case RingtoneManager.TYPE_NOTIFICATION:
 			player.isPlaying = false;
 			player.isPrepared = true;
 			player.isCompleted = false;
 			break;
-		case 4:
+		case RingtoneManager.TYPE_ALARM:
 			player.isPlaying = false;
 			player.isPrepared = false;
-			boolean isCompleted = true;
-			player.isCompleted = isCompleted;
+			player.isCompleted = true;
 			break;
 		// Any other type is flagged as a ringtone.
 		default:
@@ -68,83 +67,77 @@ class SetRingtoneTask extends AsyncTask {
 		// An existing file is neither copied nor downloaded again; only the MediaStore entry and
 		// default are updated. A failed copy or download deletes its file.
 		if (!player.localFile.exists()) {
-			File file = new File("/" + Config.storageRoot
+			File ringtoneDir = new File("/" + Config.storageRoot
 					+ "SampleSoft/Ringtones/");
-			if (!file.exists()) {
-				if (!file.mkdirs()) {
-					return (new StringBuilder(player.getResources().getString(
-							R.string.String_CanNotCreateDirectory))).append(
-							Config.storageRoot).append(
-							"SampleSoft/Ringtones/").toString();
+			if (!ringtoneDir.exists()) {
+				if (!ringtoneDir.mkdirs()) {
+					return player.getResources().getString(R.string.String_CanNotCreateDirectory)
+							+ Config.storageRoot + "SampleSoft/Ringtones/";
 				}
 			}
 			// A non-empty localFilePath means the play task already cached the file, so it is
 			// copied rather than fetched.
 			if (!"".equals(player.localFilePath))
 				try {
-					FileInputStream fileinputstream = new FileInputStream(
+					FileInputStream in = new FileInputStream(
 							player.localFilePath);
-					FileOutputStream fileoutputstream = new FileOutputStream(
+					FileOutputStream out = new FileOutputStream(
 							player.localFile);
-					byte abyte0[] = new byte[1024];
+					byte[] buffer = new byte[1024];
 					do {
-						int i = fileinputstream.read(abyte0);
-						if (i <= 0) {
-							fileinputstream.close();
-							fileoutputstream.close();
+						int count = in.read(buffer);
+						if (count <= 0) {
+							in.close();
+							out.close();
 							break;
 						}
-						fileoutputstream.write(abyte0, 0, i);
+						out.write(buffer, 0, count);
 					} while (true);
-				} catch (Exception exception6) {
+				} catch (Exception e) {
 					// A partial copy would pass for the saved file next time.
 					player.localFile.delete();
-					s1 = exception6.getMessage();
-					return s1;
+					return e.getMessage();
 				}
 			else
 				try {
-					byte abyte1[] = new byte[512];
-					FileOutputStream fileoutputstream1 = new FileOutputStream(
+					byte[] buffer = new byte[512];
+					FileOutputStream out = new FileOutputStream(
 							player.localFile);
-					HttpURLConnection urlconnection = (HttpURLConnection) (new URL(
-							player.mediaUrl)).openConnection();
-					urlconnection.setConnectTimeout(30000);
-					urlconnection.setReadTimeout(30000);
-					urlconnection.setDoInput(true);
-					urlconnection.connect();
-					int t = urlconnection.getContentLength();
-					if (t == -1)
+					HttpURLConnection connection = (HttpURLConnection) new URL(
+							player.mediaUrl).openConnection();
+					connection.setConnectTimeout(30000);
+					connection.setReadTimeout(30000);
+					connection.setDoInput(true);
+					connection.connect();
+					int length = connection.getContentLength();
+					if (length == -1)
 						throw new Exception("Content is null");
-					publishProgress(new Integer[] { Integer.valueOf(1),
-							Integer.valueOf(t) });
-					InputStream inputstream = urlconnection.getInputStream();
+					publishProgress(new Integer[] { 1, length });
+					InputStream in = connection.getInputStream();
 					do {
-						int k = inputstream.read(abyte1);
-						if (k <= 0) {
-							fileoutputstream1.close();
-							inputstream.close();
-							urlconnection.disconnect();
+						int count = in.read(buffer);
+						if (count <= 0) {
+							out.close();
+							in.close();
+							connection.disconnect();
 							break;
 						}
-						fileoutputstream1.write(abyte1, 0, k);
-						publishProgress(new Integer[] {
-								Integer.valueOf(2), Integer.valueOf(k) });
+						out.write(buffer, 0, count);
+						publishProgress(new Integer[] { 2, count });
 					} while (true);
 				} catch (Exception e) {
 					e.printStackTrace();
 					// A partial download would pass for the saved file next time.
 					player.localFile.delete();
-					String exception_message = e.getMessage();
-					return exception_message;
+					return e.getMessage();
 				}
 		}
 		// A failure here is only logged and does not stop setting the ringtone.
 		try {
-			player.setInfoAnswer = (AspectRatio
-					.download(player.setInfoUrl));
-		} catch (Exception exception) {
-			exception.printStackTrace();
+			player.setInfoAnswer = AspectRatio
+					.download(player.setInfoUrl);
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		try {
 			ContentValues values = new ContentValues();
@@ -195,56 +188,55 @@ class SetRingtoneTask extends AsyncTask {
 			cursor.close();
 			// If insert returned null the default is set to null.
 			RingtoneManager.setActualDefaultRingtoneUri(player.activity,
-					ainteger[0], ringtoneUri);
-		} catch (Exception exception1) {
-			exception1.printStackTrace();
-			s = exception1.getMessage();
+					params[0], ringtoneUri);
+		} catch (Exception e) {
+			e.printStackTrace();
+			result = e.getMessage();
 		}
-		return s;
+		return result;
 	}
 
-	protected void showSetRingtoneResult(String s) {
-		super.onPostExecute(s);
+	protected void showSetRingtoneResult(String result) {
+		super.onPostExecute(result);
 		// The dialog is dismissed before either result dialog; an empty string means success.
 		player.progressDialog.dismiss();
-		if ("".equals(s))
-			(new android.app.AlertDialog.Builder(player.activity))
+		if ("".equals(result))
+			new AlertDialog.Builder(player.activity)
 					.setTitle(R.string.Dialog_SetAsDefaultRingtone_Title)
 					.setMessage(R.string.Dialog_SetAsDefaultRingtone_Completed)
 					.setPositiveButton(R.string.String_OK, null).show();
 		else
-			(new android.app.AlertDialog.Builder(player.activity))
+			new AlertDialog.Builder(player.activity)
 					.setTitle(R.string.Dialog_DownloadRingtone_Title)
-					.setMessage(s).setPositiveButton(R.string.String_OK, null)
+					.setMessage(result).setPositiveButton(R.string.String_OK, null)
 					.show();
-		return;
 	}
 
-	protected void updateSetRingtoneProgress(Integer ainteger[]) {
-		super.onProgressUpdate(ainteger);
+	protected void updateSetRingtoneProgress(Integer... progress) {
+		super.onProgressUpdate(progress);
 		// Progress codes: 1 replaces the spinner with a bar sized to the download, 2 adds bytes, 0
 		// restores the spinner.
-		if (ainteger[0].intValue() == 1) {
+		if (progress[0] == 1) {
 			player.progressDialog.dismiss();
 			player.progressDialog = new ProgressDialog(player.activity);
 			player.progressDialog
 					.setTitle(R.string.Dialog_DownloadRingtone_Doing);
-			player.progressDialog.setProgressStyle(1);
+			player.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			player.progressDialog.setProgress(0);
-			player.progressDialog.setMax(ainteger[1].intValue());
+			player.progressDialog.setMax(progress[1]);
 			player.progressDialog.show();
 			return;
 		}
-		if (ainteger[0].intValue() == 2) {
-			player.progressDialog.incrementProgressBy(ainteger[1].intValue());
+		if (progress[0] == 2) {
+			player.progressDialog.incrementProgressBy(progress[1]);
 			return;
 		}
-		if (ainteger[0].intValue() == 0) {
+		if (progress[0] == 0) {
 			player.progressDialog.dismiss();
 			player.progressDialog = new ProgressDialog(player.activity);
 			player.progressDialog
 					.setTitle(R.string.Dialog_SetAsDefaultRingtone_Title);
-			player.progressDialog.setProgressStyle(0);
+			player.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			player.progressDialog.show();
 		}
 	}
@@ -265,7 +257,7 @@ class SetRingtoneTask extends AsyncTask {
 		player.progressDialog = new ProgressDialog(player.activity);
 		player.progressDialog
 				.setTitle(R.string.Dialog_SetAsDefaultRingtone_Title);
-		player.progressDialog.setProgressStyle(0);
+		player.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		player.progressDialog.show();
 	}
 
