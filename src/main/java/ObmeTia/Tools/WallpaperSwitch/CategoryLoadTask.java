@@ -29,14 +29,14 @@ class CategoryLoadTask extends AsyncTask<Integer, Integer, String>
 	 * Index i of itemList and index i of categoryRows always describe the same category, because
 	 * both are built in the same loop.
 	 */
-	protected String loadCategories(Integer... cat)
+	protected String loadCategories(Integer... params)
     {
 		String result = "";
 		try
 		{
 			// The language code from Config selects the language of the category names returned.
-			String chars = "http://android.sample.example/WallpaperSwitch/API/v2/GetCategoryList.aspx?ln=" + Config.language;
-        	activity.jsonData = AspectRatio.download(chars);
+			String url = "http://android.sample.example/WallpaperSwitch/API/v2/GetCategoryList.aspx?ln=" + Config.language;
+        	activity.jsonData = AspectRatio.download(url);
         	JSONObject json = new JSONObject(activity.jsonData);
         	JSONArray data = json.getJSONArray("CategoryList");
         	// The lists are replaced rather than appended to, so a reload drops the previous rows.

@@ -24,10 +24,10 @@ class SubjectItemClickListener implements AdapterView.OnItemClickListener {
     		} else {
     			intent = new Intent(subjectList.activity, Wallpaper_GridView.class);
     		}
-    		Bundle  bundBundle = new  Bundle();  
-    		bundBundle.putInt("SubjectId", subjectList.subjectItems.get(position).id);
-    		bundBundle.putString("SubjectName", subjectList.subjectItems.get(position).name);
-    		intent.putExtras(bundBundle);
+    		Bundle bundle = new Bundle();  
+    		bundle.putInt("SubjectId", subjectList.subjectItems.get(position).id);
+    		bundle.putString("SubjectName", subjectList.subjectItems.get(position).name);
+    		intent.putExtras(bundle);
     		subjectList.startActivity(intent);
     		subjectList.overridePendingTransition(R.anim.left_enter, R.anim.left_exit);
     	}
