@@ -32,12 +32,12 @@ class PageLoadTask extends AsyncTask {
 			this.listView.jsonData 
 				= AspectRatio.download("http://android.vendor.example/WallpaperSwitch/API/v2/GetRingtoneList.aspx?ln=" + Config.language 
 										+ "&cid=" + this.listView.categoryId + "&tid=" + this.listView.loadedCount + "&page=" + params[0]);
-			JSONObject temp = new JSONObject(this.listView.jsonData);
-			JSONArray data = temp.getJSONArray("RingtoneList");
-			this.listView.totalItemCount = temp.getInt("TotalData");
-			this.listView.totalPages = temp.getInt("TotalPages");
-			this.listView.sourceUrl = temp.getString("BasePath");
-			this.listView.pageSize = temp.getInt("PageSize");
+			JSONObject json = new JSONObject(this.listView.jsonData);
+			JSONArray data = json.getJSONArray("RingtoneList");
+			this.listView.totalItemCount = json.getInt("TotalData");
+			this.listView.totalPages = json.getInt("TotalPages");
+			this.listView.sourceUrl = json.getString("BasePath");
+			this.listView.pageSize = json.getInt("PageSize");
 
 			//展开数据
 			if (data != null && data.length() > 0) {

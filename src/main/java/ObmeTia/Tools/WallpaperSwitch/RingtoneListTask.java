@@ -20,14 +20,14 @@ class RingtoneListTask extends AsyncTask {
 	}
 	
 	//异步从网络下载铃声列表
-	protected String loadRingtones(Integer... temp) {
+	protected String loadRingtones(Integer... params) {
 		try {			
 			//连接网络, 下载所选类别的铃声列表
 			this.player.jsonData = AspectRatio.download("http://android.vendor.example/WallpaperSwitch/API/v2/GetRingtoneListNoPages.aspx?ln="
 									 										+ Config.language + "&cid=" + this.player.classId);
 			//转化得到的JSON字符串
-			JSONObject temp2 = new JSONObject(this.player.jsonData);
-			JSONArray data = temp2.getJSONArray("RingtoneList");
+			JSONObject json = new JSONObject(this.player.jsonData);
+			JSONArray data = json.getJSONArray("RingtoneList");
 			this.player.playlist = new ArrayList<RingtoneItem>(data.length());
 			
 			for (int i = 0; i < data.length(); i++) {
